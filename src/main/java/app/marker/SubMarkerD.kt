@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Direct subtype of Marker, separate from the SubMarkerC branch; adds nothing.
+ */
+interface SubMarkerD : Marker

@@ -1,0 +1,6 @@
+package app.marker
+
+/**
+ * Extends SubMarkerB alongside SubMarkerE; also a SubMarkerC and Marker.
+ */
+interface SubMarkerH : SubMarkerB

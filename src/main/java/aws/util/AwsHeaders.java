@@ -1,0 +1,16 @@
+package aws.util;
+
+import annotations.SdkApi;
+
+/**
+ * Holds header name constants only; the private constructor below keeps it from being
+ * instantiated.
+ */
+@SdkApi
+public final class AwsHeaders {
+    /** The response's request ID. */
+    public static final String REQUEST_ID_HEADER = "AWS_REQUEST_ID";
+
+    private AwsHeaders() {
+    }
+}

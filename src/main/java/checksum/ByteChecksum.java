@@ -1,0 +1,16 @@
+package checksum;
+
+import annotation.TypeMarker;
+
+import java.util.zip.Checksum;
+
+/**
+ * Extends Checksum with an int update and a byte-array result; both formats are left to
+ * implementations.
+ */
+@TypeMarker public interface ByteChecksum extends Checksum
+{
+    void updateValue(int value);
+
+    byte[] getBytes();
+}

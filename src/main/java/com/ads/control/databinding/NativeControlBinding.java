@@ -1,0 +1,73 @@
+package com.ads.control.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.ads.control.R;
+
+/**
+ * Binding for layout_native_control; the root must be a LinearLayout holding a FrameLayout with id
+ * fl_adplaceholder.
+ */
+public final class NativeControlBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout adPlaceholder;
+
+  private NativeControlBinding(@NonNull LinearLayout rootView,
+      @NonNull FrameLayout adPlaceholder) {
+    this.rootView = rootView;
+    this.adPlaceholder = adPlaceholder;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NativeControlBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NativeControlBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so the view is added to the parent at most once.
+    View root = inflater.inflate(R.layout.layout_native_control, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws a NullPointerException here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NativeControlBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the missing view.
+    int id;
+    // With one lookup, a break always means fl_adplaceholder is missing.
+    missingId: {
+      id = R.id.fl_adplaceholder;
+      FrameLayout adPlaceholder = rootView.findViewById(id);
+      if (adPlaceholder == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws a ClassCastException here.
+      return new NativeControlBinding((LinearLayout) rootView, adPlaceholder);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,190 @@
+package com.free.iab.vip.ad.platform;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.bean.AdUnit;
+import com.free.iab.vip.ad.bean.CustomAdCfg;
+import com.free.iab.vip.ad.custom.InterstitialAdHelper;
+import com.free.iab.vip.ad.custom.NativeAdBinder;
+import com.free.iab.vip.ad.custom.RewardedAdHelper;
+
+/**
+ * Platform for in-house ads; each helper is created once and reused, so a later config passed to
+ * load is ignored while the helper exists.
+ */
+public class CustomAdPlatform extends AdPlatform {
+    private NativeAdBinder customInterstitialAd;
+    private RewardedAdHelper customRewardedAd;
+    private InterstitialAdHelper loader;
+    private View view;
+
+    @Override
+    public void loadAd(AppCompatActivity activity, AdUnit adCfg) {
+        // A second load after the first success only logs success again and keeps the helper built
+        // from the first config.
+        logLoadStart(adCfg);
+        if (loader != null) {
+            logLoadSuccess(adCfg);
+            return;
+        }
+        // Any unit that is not a CustomAdCfg is reported as a failure and leaves the loader null.
+        if (adCfg instanceof CustomAdCfg) {
+            CustomAdCfg customAdCfg = (CustomAdCfg) adCfg;
+
+            // The application context keeps the helper from holding the activity that triggered
+            // the load.
+            loader = new InterstitialAdHelper(activity.getApplicationContext(), customAdCfg);
+            loader.preloadImage();
+
+            logLoadSuccess(adCfg);
+        } else {
+            logLoadFail(adCfg, "no_custom");
+        }
+    }
+
+    @Override
+    public void prepareAd(AppCompatActivity activity, AdUnit adCfg, PlatformAdListener listener) {
+        logPrepareStart(adCfg);
+        if (adCfg instanceof CustomAdCfg) {
+            CustomAdCfg customAdCfg = (CustomAdCfg) adCfg;
+
+            // Unlike loadAd, this rebuilds the binder and view on every call, replacing any
+            // earlier ones.
+            customInterstitialAd = new NativeAdBinder(activity, customAdCfg);
+            view = customInterstitialAd.createView();
+
+            logPrepareSuccess(adCfg);
+        } else {
+            logPrepareFail(adCfg, "do_not_load");
+        }
+    }
+
+    @Override
+    public void loadRewardedAd(AppCompatActivity activity, AdUnit adCfg) {
+        // Same reuse rule as loadAd: an existing rewarded helper short-circuits to success.
+        logRewardedLoadStart(adCfg);
+        if (customRewardedAd != null) {
+            logRewardedLoadSuccess(adCfg);
+            return;
+        }
+        if (adCfg instanceof CustomAdCfg) {
+            CustomAdCfg customAdCfg = (CustomAdCfg) adCfg;
+            customRewardedAd = new RewardedAdHelper(activity, customAdCfg);
+            customRewardedAd.preloadImage();
+
+            logRewardedLoadSuccess(adCfg);
+        } else {
+            logRewardedLoadFail(adCfg, "no_custom");
+        }
+    }
+
+    @Override
+    public boolean isInterstitialReady(AdUnit adCfg) {
+        // Readiness also requires the unit to pass isSameProxy, but showInterstitial does not
+        // check it.
+        return loader != null && isSameProxy(adCfg);
+    }
+
+    @Override
+    public boolean isViewReady() {
+        return view != null;
+    }
+
+    @Override
+    public boolean isRewardedReady(AdUnit adCfg) {
+        return customRewardedAd != null && isSameProxy(adCfg);
+    }
+
+    @Override
+    public boolean showInterstitial(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
+        if (loader != null) {
+            loader.show(listener);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean showBanner(ViewGroup container, AdUnit adCfg, AdCallback listener, String placement) {
+        // The view is added to the container each time; a view that already has a parent cannot be
+        // added to a second one.
+        if (customInterstitialAd != null && view != null) {
+            container.addView(view);
+            customInterstitialAd.bind(listener);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean showRewarded(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
+        if (customRewardedAd != null) {
+            customRewardedAd.show(listener);
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    protected void onInit(Context context, AdUnit adCfg) {
+
+    }
+
+    @Override
+    protected void onLoadStarted(AppCompatActivity activity, AdUnit adCfg) {
+
+    }
+
+    @Override
+    protected void onAfterLoad(AppCompatActivity activity, AdUnit adCfg) {
+
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public boolean supportsBanner(AdUnit adCfg) {
+        return false;
+    }
+
+    @Override
+    public boolean supportsNative(AdUnit adCfg) {
+        return false;
+    }
+
+    @Override
+    public View createNativeView(ViewGroup container, AppCompatActivity activity, AdUnit adCfg, AdCallback callback, String placement) {
+        return null;
+    }
+
+    @Override
+    public boolean showNative(AppCompatActivity activity, AdUnit adCfg, AdCallback callback, String placement) {
+        return false;
+    }
+
+    @Override
+    public boolean showPopup(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
+        return false;
+    }
+
+    @Override
+    public boolean showFallback(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
+        return false;
+    }
+}

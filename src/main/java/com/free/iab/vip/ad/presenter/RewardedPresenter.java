@@ -1,0 +1,42 @@
+package com.free.iab.vip.ad.presenter;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import cloud.zentetro.base.util.AppLogger;
+
+import com.free.iab.vip.ad.AdCallback;
+import com.free.iab.vip.ad.platform.AdPlatform;
+
+public class RewardedPresenter extends AdPresenter {
+    public RewardedPresenter(@NonNull AppCompatActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    protected boolean isSupported(PresenterItem item) {
+        // Units whose platform does not support rewarded ads are left out.
+        return item.getPlatform().supportsRewarded();
+    }
+
+    @Override
+    protected void loadAd(PresenterItem item, AdPlatform.PlatformAdListener listener) {
+        item.getPlatform().loadRewardedAd(getActivity(), item.getAdUnit(), listener);
+        AppLogger.logInfo("ccc load adID = " + getAdId() + ", level = " + this.getClass().getName());
+    }
+
+    @Override
+    protected boolean isReady(PresenterItem item) {
+        return item.getPlatform().isRewardedAdLoaded(item.getAdUnit());
+    }
+
+    @Override
+    protected boolean showAd(AppCompatActivity activity, PresenterItem item, AdCallback callback, String pageName) {
+        // The presenter's own activity is used, not the activity passed in.
+        boolean showed = item.getPlatform().showRewardedAd(getActivity(), item.getAdUnit(), callback, pageName);
+        if (showed) {
+            notifyCallback(callback, true);
+        }
+        return showed;
+    }
+}

@@ -1,0 +1,55 @@
+package com.nornera.android.core.communication.util;
+
+import androidx.annotation.VisibleForTesting;
+
+import callback.RequestCallback;
+import config.RequestConfig;
+
+/**
+ * Static entry point that delegates to a replaceable instance, so tests can swap how requests are
+ * created.
+ */
+public class RequestFactory
+{
+
+    // ==========================================
+    // Public Methods
+    // ==========================================
+
+    public static com.nornera.android.core.communication.requests.Request createRequest(RequestConfig config,
+            RequestCallback callback)
+    {
+        // Uses whatever instance was set last. After setInstance(null) this throws
+        // NullPointerException until resetInstance() runs.
+        return instance.newRequest(config, callback);
+    }
+
+    @VisibleForTesting
+    public static void resetInstance()
+    {
+        instance = new RequestFactory();
+    }
+    
+    @VisibleForTesting
+    public static void setInstance(RequestFactory requestFactory)
+    {
+        instance = requestFactory;
+    }
+
+    // ==========================================
+    // Overridable Methods
+    // ==========================================
+
+    public com.nornera.android.core.communication.requests.Request newRequest(RequestConfig config, RequestCallback callback)
+    {
+        // Subclasses override this to return another Request. The default is a DefaultRequest.
+        return new com.nornera.android.core.communication.requests.DefaultRequest(config, callback);
+    }
+
+    // ==========================================
+    // Private Attributes
+    // ==========================================
+
+    private static RequestFactory instance = new RequestFactory();
+
+}

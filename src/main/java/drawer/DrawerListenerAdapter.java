@@ -1,0 +1,49 @@
+package drawer;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import callback.DrawerOpenCallback;
+import callback.DrawerSlideCallback;
+
+/**
+ * Adapts settle, slide and drag callbacks onto a DrawerLayout.DrawerListener for a single drawer
+ * view.
+ */
+public class DrawerListenerAdapter implements DrawerOpenCallback, DrawerSlideCallback {
+    private DrawerLayout.DrawerListener listener;
+    private View drawerView;
+
+    public DrawerListenerAdapter(DrawerLayout.DrawerListener drawerListener, View view) {
+        this.listener = drawerListener;
+        this.drawerView = view;
+    }
+
+    @Override
+    public void onSettled(boolean isOpen) {
+        // The open or closed event is sent before the idle state change, so listeners see the
+        // final position first.
+        if (isOpen) {
+            this.listener.onDrawerOpened(this.drawerView);
+        } else {
+            this.listener.onDrawerClosed(this.drawerView);
+        }
+        // 0 = DrawerLayout.STATE_IDLE
+        this.listener.onDrawerStateChanged(0);
+    }
+
+    @Override
+    public void onSlide(float slideOffset) {
+        this.listener.onDrawerSlide(this.drawerView, slideOffset);
+    }
+
+    /**
+     * Only the dragging state is reported here; settling is never reported.
+     */
+    @Override
+    public void onDragStarted() {
+        // 1 = DrawerLayout.STATE_DRAGGING
+        this.listener.onDrawerStateChanged(1);
+    }
+}

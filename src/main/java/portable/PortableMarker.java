@@ -1,0 +1,8 @@
+package portable;
+
+/**
+ * Marker annotation with no members, tagged with PortableType.
+ */
+@PortableType
+public @interface PortableMarker {
+}

@@ -1,0 +1,22 @@
+package reader;
+
+import com.calvotro.sdk.c_2;
+
+/**
+ * Stateless singleton, so one eagerly created instance is shared by all callers.
+ */
+public final class DefaultReader extends ValueReader {
+    private static final DefaultReader instance = new DefaultReader();
+
+    private DefaultReader() {
+    }
+
+    public static DefaultReader getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object read(c_2 source, String str) {
+        return source.l(str);
+    }
+}

@@ -1,0 +1,37 @@
+package reader;
+
+import com.calvotro.sdk.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Reader for a list of enum values, cached per enum class; differs from EnumReader only in calling
+ * source.i.
+ */
+public final class EnumListReader extends ValueReader {
+    private static final HashMap<Class<?>, EnumListReader> cache = new HashMap<>();
+    private final Class<? extends Enum> clazz;
+
+    private EnumListReader(Class<? extends Enum> cls) {
+        this.clazz = cls;
+    }
+
+    /**
+     * Synchronized lookup-or-create; the first reader created for a class is kept for the life of
+     * the process.
+     */
+    public static synchronized EnumListReader forEnumClass(Class<? extends Enum> cls) {
+        EnumListReader enumListReader;
+        enumListReader = cache.get(cls);
+        if (enumListReader == null) {
+            enumListReader = new EnumListReader(cls);
+            cache.put(cls, enumListReader);
+        }
+        return enumListReader;
+    }
+
+    @Override
+    public Object read(c_2 source, String str) {
+        return source.i(str, this.clazz);
+    }
+}

@@ -1,0 +1,35 @@
+package reader;
+
+import com.calvotro.sdk.c_2;
+
+import java.util.HashMap;
+
+/**
+ * Reader for a single enum value, cached per enum class through forEnumClass.
+ */
+public final class EnumReader extends ValueReader {
+    private static final HashMap<Class<?>, EnumReader> cache = new HashMap<>();
+    private final Class<? extends Enum> clazz;
+
+    private EnumReader(Class<? extends Enum> cls) {
+        this.clazz = cls;
+    }
+
+    /**
+     * Synchronized so concurrent callers never create two readers for the same enum class.
+     */
+    public static synchronized EnumReader forEnumClass(Class<? extends Enum> cls) {
+        EnumReader enumReader;
+        enumReader = cache.get(cls);
+        if (enumReader == null) {
+            enumReader = new EnumReader(cls);
+            cache.put(cls, enumReader);
+        }
+        return enumReader;
+    }
+
+    @Override
+    public Object read(c_2 source, String str) {
+        return source.h(str, this.clazz);
+    }
+}
