@@ -135,7 +135,7 @@ public class AppSettings implements AdSettings2, AppHost {
     private boolean isVipActive() {
         // Reads the last value posted to the LiveData. This is null until the service has posted a
         // state, and that case counts as not VIP.
-        CoreServiceState state = CoreServiceManager.getInstance(application).getStateLiveData().getValue();
+        CoreServiceState state = CoreServiceManager.getInstance(application).getStateData().getValue();
         if (state != null) {
             return VipStatus.isActive(state.getState());
         } else {
@@ -222,7 +222,7 @@ public class AppSettings implements AdSettings2, AppHost {
     public void refreshServers() {
         // Uses the process-wide application context, not the one passed to the constructor. The
         // string is an action tag for the selector screen.
-        VPNServerSelectorActivityV5.start(CommonApplication.getInstance(), ":action_refresh_s");
+        VPNServerSelectorActivityV5.start(CommonApplication.getAppContext(), ":action_refresh_s");
     }
 
     @Override
@@ -434,6 +434,6 @@ public class AppSettings implements AdSettings2, AppHost {
 
     @Override
     public void logEvent(String eventName, Map<String, Object> params) {
-        EventDispatcher.logEvent(eventName, params);
+        EventDispatcher.logMapEvent(eventName, params);
     }
 }

@@ -18,12 +18,12 @@ import cloud.zentetro.common.core.bean.ServerBean;
 import cloud.zentetro.common.dialog.ConfirmDialog;
 import cloud.zentetro.common.dialog.DialogListener;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.j_2;
 import com.free.iab.vip.ad.bean.AdUnit;
-import com.free.iab.vip.billing.BillingActions;
 import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.billing.BillingUtils;
 import com.free.iab.vip.billing.ui.ServerViewModel;
 import com.free.iab.vip.billing.ui.SubViewModel;
 import com.free.iab.vip.ui.SubscriptionItem;
@@ -58,7 +58,7 @@ public class UnblockServerDialog extends ActivityDialog {
     /**
      * Launches the billing flow for each emitted value
      */
-    private Observer<? super i_2> subscriptionObserver;
+    private Observer<? super BillingFlowParams> subscriptionObserver;
 
     /**
      * Observe VIP status
@@ -68,7 +68,7 @@ public class UnblockServerDialog extends ActivityDialog {
     /**
      * Observe billing status
      */
-    private Observer<? super j_2> billingResultObserver;
+    private Observer<? super BillingResult> billingResultObserver;
 
     private Observer<? super String> skuObserver;
 
@@ -148,19 +148,19 @@ public class UnblockServerDialog extends ActivityDialog {
         return subscriptionItem;
     }
 
-    private void logPurchaseUpdate(i_2 subscription) {
+    private void logPurchaseUpdate(BillingFlowParams subscription) {
         if (subscription != null) {
             AppLogger.logVerbose("result = " + billingLifecycle.launchBillingFlow(getActivity(), subscription));
         }
     }
 
-    private void handleBillingResult(j_2 result) {
+    private void handleBillingResult(BillingResult result) {
         if (result == null) {
             return;
         }
         // Code 0 logs success and closes the dialog, which also disconnects billing; any other
         // code is logged as a failure together with that code.
-        int resultCode = result.b();
+        int resultCode = result.getResponseCode();
         AppLogger.logVerbose("resultCode = " + resultCode);
         switch (resultCode) {
             // success
@@ -195,7 +195,7 @@ public class UnblockServerDialog extends ActivityDialog {
         }
 
         // Only the first two showSubs entries fill the two slots. An entry with no configured item
-        // disables both slots and stops the loop.
+        // or no store details disables both slots and stops the loop.
         int index = 0;
         for (String showSubs : showSubsList) {
             if (index >= 2) {
@@ -207,7 +207,11 @@ public class UnblockServerDialog extends ActivityDialog {
                 break;
             }
             final SkuDetails skuDetails = skuDetailsMap.get(showSubs);
-            final String priceStr = skuDetails.k();
+            if (skuDetails == null) {
+                unblockView.setSubsDisable();
+                break;
+            }
+            final String priceStr = skuDetails.getPrice();
             subscription.detail = priceStr;
             if (index == 0) {
                 unblockView.setSubsDetail1(subscription);
@@ -241,7 +245,7 @@ public class UnblockServerDialog extends ActivityDialog {
         updateSkuDetails(skuDetailsMap);
     }
 
-    private void onPurchaseUpdated(i_2 subscription) {
+    private void onPurchaseUpdated(BillingFlowParams subscription) {
         logPurchaseUpdate(subscription);
     }
 
@@ -249,12 +253,12 @@ public class UnblockServerDialog extends ActivityDialog {
         onVipChanged(subscribed);
     }
 
-    private void onBillingResult(j_2 result) {
+    private void onBillingResult(BillingResult result) {
         handleBillingResult(result);
     }
 
     private void onPurchaseSku(String sku) {
-        BillingActions.openSubscription(getActivity(), sku);
+        BillingUtils.openSubscriptionCenter(getActivity(), sku);
     }
 
     private void onUnblockResult(AdUnit adUnit, boolean unblocked) {

@@ -210,7 +210,7 @@ public class UnblockServerView extends RelativeLayout {
         }
 
         FlagLoader flagLoader = FlagLoader.getInstance(mActivity);
-        String branch = serverCountry.getCountryCode();
+        String branch = serverCountry.getRegionCode();
         // The flag is looked up by the server's country code and set exactly as returned.
         Bitmap bitmap = flagLoader.getFlag(branch);
         if (mRegionFlagIv != null) {

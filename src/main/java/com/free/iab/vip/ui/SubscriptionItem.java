@@ -34,4 +34,14 @@ public class SubscriptionItem {
 
     @SerializedName("detail3")
     public String detail3;
+
+    // Plan fields of the built-in subscription items (app.vip.AppSettings)
+    public String sku;
+    public String price;
+    public String planName;
+    public String subPrice;
+    public String badge;
+    public String trialText;
+    public String baseSku;
+    public int type;
 }

@@ -14,6 +14,7 @@ import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.data.disk.LocalRepository;
 import com.free.iab.vip.billing.data.network.ServerRepository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -189,9 +190,9 @@ public class BillingRepository {
                 boolean purchased = false;
                 if (purchases != null) {
                     for (Purchase purchase : purchases) {
-                        if (TextUtils.equals(sub.sku, purchase.l().get(0))) {
+                        if (TextUtils.equals(sub.sku, purchase.getProducts().get(0))) {
                             purchased = true;
-                            token = purchase.i();
+                            token = purchase.getPurchaseToken();
                         }
                     }
                 }
@@ -220,9 +221,55 @@ public class BillingRepository {
         diskDataSource.saveSubscriptions(newSubscriptions);
     }
 
+    /**
+     * The server's list plus each disk item that the store holds a purchase of and the server does
+     * not list yet. Each item is purchased exactly when the store holds a purchase of its sku, and
+     * then carries that purchase's token. A null server list stays null.
+     */
     private List<SkuItem> mergeSubscriptions(@Nullable List<SkuItem> diskSubscriptions,
                                              @Nullable List<SkuItem> networkSubscriptions,
                                              @Nullable List<Purchase> playPurchases) {
-        return networkSubscriptions;
+        if (networkSubscriptions == null) {
+            return null;
+        }
+        List<SkuItem> merged = new ArrayList<>(networkSubscriptions);
+        if (diskSubscriptions != null) {
+            for (SkuItem disk : diskSubscriptions) {
+                if (findItem(merged, disk.sku) == null && findToken(playPurchases, disk.sku) != null) {
+                    merged.add(disk);
+                }
+            }
+        }
+        for (SkuItem sub : merged) {
+            String token = findToken(playPurchases, sub.sku);
+            sub.purchased = token != null;
+            if (token != null) {
+                sub.token = token;
+            }
+        }
+        return merged;
+    }
+
+    @Nullable
+    private static SkuItem findItem(List<SkuItem> items, String sku) {
+        for (SkuItem item : items) {
+            if (TextUtils.equals(item.sku, sku)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    @Nullable
+    private static String findToken(@Nullable List<Purchase> purchases, String sku) {
+        String token = null;
+        if (purchases != null) {
+            for (Purchase purchase : purchases) {
+                if (TextUtils.equals(sku, purchase.getProducts().get(0))) {
+                    token = purchase.getPurchaseToken();
+                }
+            }
+        }
+        return token;
     }
 }

@@ -69,7 +69,7 @@ public class SubViewModel extends AndroidViewModel {
         if (subsItems != null) {
             for (SkuItem subsItem : subsItems) {
                 String purchaseSku = subsItem.sku;
-                String purchasePendingToken = subsItem.purchaseToken;
+                String purchasePendingToken = subsItem.token;
                 // Items missing either the sku or the token are skipped, not submitted
                 // half-filled.
                 if (purchaseSku == null || purchasePendingToken == null) {

@@ -1,0 +1,138 @@
+package com.free.iab.vip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.VpnService;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LiveData;
+
+import app.settings.AppSettings;
+
+import cloud.zentetro.base.util.AppLogger;
+import cloud.zentetro.base.util.FeatureFlags;
+import cloud.zentetro.common.core.VpnServerSelector;
+import cloud.zentetro.common.core.bean.ServerBean;
+import cloud.zentetro.common.dialog.DialogListener;
+
+import com.free.iab.vip.dialog.UnblockServerDialog;
+import com.obsalor.tahiti.CoreServiceManager;
+import com.obsalor.tahiti.VpnLauncher;
+import com.obsalor.tahiti.bean.CoreServiceState;
+import com.obsalor.tahiti.bean.VPNServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import service.ServiceHelper;
+
+/**
+ * The home screen's connection actions. A free user reaches a VIP or premium region only through
+ * the unblock dialog (an ad or a plan).
+ */
+public class VipHelper {
+    /**
+     * The home screen's request code: its onActivityResult calls startVpn once the VPN is allowed.
+     */
+    private static final int VPN_PERMISSION_REQUEST_CODE = 10001;
+
+    public static void attach(AppCompatActivity activity) {
+        CoreServiceManager.getInstance(activity);
+    }
+
+    public static void showVipTips(AppCompatActivity activity) {
+        new UnblockServerDialog(activity).show();
+    }
+
+    public static void toggleConnection(AppCompatActivity activity, LiveData<CoreServiceState> stateData) {
+        CoreServiceState state = stateData.getValue();
+        if (state != null && ServiceHelper.isActiveState(activity, state.getState(), true)) {
+            ServiceHelper.disconnect(activity);
+        } else {
+            requestStart(activity);
+        }
+    }
+
+    public static void connectTo(AppCompatActivity activity, ServerBean server) {
+        if (isLocked(server)) {
+            showUnblock(activity, server, () -> {
+                VpnServerSelector.saveSelectedRegion(activity, server);
+                requestStart(activity);
+            });
+            return;
+        }
+        VpnServerSelector.saveSelectedRegion(activity, server);
+        requestStart(activity);
+    }
+
+    public static void reconnect(AppCompatActivity activity) {
+        ServerBean region = VpnServerSelector.getSelectedRegion(activity);
+        if (isLocked(region)) {
+            showUnblock(activity, region, () -> requestStart(activity));
+            return;
+        }
+        requestStart(activity);
+    }
+
+    /**
+     * Starts the VPN on the selected region's servers: VIP without a limit, a free user for the
+     * free time left, and not at all when none is left.
+     */
+    public static void startVpn(Context context) {
+        int limitedSeconds = 0;
+        if (!FeatureFlags.getConnectionEnabled()) {
+            long leftMillis = AppSettings.getInstance().getExpireMillis() - System.currentTimeMillis();
+            if (leftMillis < 1000) {
+                AppLogger.logInfo("no free time left");
+                return;
+            }
+            limitedSeconds = (int) (leftMillis / 1000);
+        }
+        ArrayList<VPNServer> servers = new ArrayList<>();
+        List<cloud.zentetro.common.core.bean.VPNServer> list = VpnServerSelector.getServers(context);
+        if (list != null) {
+            for (cloud.zentetro.common.core.bean.VPNServer server : list) {
+                VPNServer vpnServer = new VPNServer();
+                vpnServer.setAddr(server.getAddress());
+                vpnServer.setPort(server.getPort());
+                vpnServer.setMethod(server.getMethod());
+                vpnServer.setPass(server.getPassword());
+                vpnServer.setRank(server.getRank());
+                servers.add(vpnServer);
+            }
+        }
+        VpnLauncher.startVpn(context, servers, VpnServerSelector.getRegionUuid(context), limitedSeconds);
+    }
+
+    private static boolean isLocked(ServerBean server) {
+        return !FeatureFlags.getConnectionEnabled() && server != null && (server.isVip() || server.isNeedUnblock());
+    }
+
+    private static void showUnblock(AppCompatActivity activity, ServerBean server, Runnable onUnlocked) {
+        UnblockServerDialog dialog = new UnblockServerDialog(activity);
+        dialog.setServerCountry2(server);
+        dialog.setListener(new DialogListener() {
+            @Override
+            public void onPositive() {
+                onUnlocked.run();
+            }
+        });
+        dialog.show();
+    }
+
+    private static void requestStart(Activity activity) {
+        Intent intent;
+        try {
+            intent = VpnService.prepare(activity);
+        } catch (Exception e) {
+            AppLogger.logError("vpn prepare", e);
+            return;
+        }
+        if (intent != null) {
+            activity.startActivityForResult(intent, VPN_PERMISSION_REQUEST_CODE);
+        } else {
+            startVpn(activity);
+        }
+    }
+}
