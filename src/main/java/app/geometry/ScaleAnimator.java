@@ -2,7 +2,7 @@ package app.geometry;
 
 import android.os.SystemClock;
 
-import scale.ScaleSource;
+import content.ScaleSource;
 
 public class ScaleAnimator {
 

@@ -31,7 +31,7 @@ public class PermissionsFragment extends NorneRaFragment implements Thread.Uncau
     // endregion
 
     // region Fields
-    private static final String TAG = Logger.tag(PermissionsFragment.class);
+    private static final String TAG = Logger.makeTag(PermissionsFragment.class);
 
     private String[] requestedPermissions;
     // endregion

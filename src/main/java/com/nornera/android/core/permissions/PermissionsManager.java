@@ -60,7 +60,7 @@ public final class PermissionsManager
     // endregion
 
     // region Fields
-    private final String logTag = Logger.tag(PermissionsManager.class);
+    private final String logTag = Logger.makeTag(PermissionsManager.class);
     /**
      * The head of the deque is the request being processed. It stays there (peek) until
      * finishRequest polls it, so onPermissionsResult can find it.
@@ -92,7 +92,7 @@ public final class PermissionsManager
     /**
      * Returns the preferences of the permission manager
      */
-    private static PreferencesManager.Preferences getPreferences(final Context context)
+    private static PreferencesManager.PreferenceEditor getPreferences(final Context context)
     {
         return PreferencesManager
                 .getInstance(context)
@@ -132,7 +132,7 @@ public final class PermissionsManager
                 requestInFlight = true;
 
                 List<String> permissionsToAsk = new ArrayList<>(permissionRequest.permissions.length);
-                Context context = AppContexts.getContext();
+                Context context = AppContexts.get();
 
                 for (String permission : permissionRequest.permissions)
                 {
@@ -257,7 +257,7 @@ public final class PermissionsManager
                             {
                                 // processQueue and onPermissionsResult read this context, so the
                                 // latest caller's context is the one used.
-                                AppContexts.setContext(context);
+                                AppContexts.init(context);
 
                                 PermissionRequest request = new PermissionRequest(permissions, callback, showRationale);
                                 pendingRequests.add(request);
@@ -315,7 +315,7 @@ public final class PermissionsManager
         {
             // The head is the request whose permissions the fragment asked for.
             PermissionRequest request = pendingRequests.peek();
-            Context context = AppContexts.getContext();
+            Context context = AppContexts.get();
 
             if (request != null)
             {
@@ -343,14 +343,14 @@ public final class PermissionsManager
                         {
                             savePermissionState(context, permissions[i], PermissionState.DENIED);
 
-                            PermissionStatus permissionStatus = new PermissionStatus(false, wasAsked);
+                            PermissionStatus permissionStatus = new PermissionStatus(false, !wasAsked);
                             request.permissionStates.put(permissions[i], permissionStatus);
                         }
                         else
                         {
                             savePermissionState(context, permissions[i], PermissionState.DENIED_FOREVER);
 
-                            PermissionStatus permissionStatus = new PermissionStatus(false, wasAsked);
+                            PermissionStatus permissionStatus = new PermissionStatus(false, !wasAsked);
                             request.permissionStates.put(permissions[i], permissionStatus);
                         }
 

@@ -25,11 +25,11 @@ import java.util.Map;
 public class DefaultRequest extends Request
 {
 
-  private static final String LOG_TAG = Logger.tagFromName(DefaultRequest.class.getSimpleName());
+  private static final String LOG_TAG = Logger.makeTag(DefaultRequest.class);
 
   private HttpURLConnection connection;
 
-  public DefaultRequest(model.RequestModel request, options.ConnectionOptions errorParser)
+  public DefaultRequest(request.HttpRequest request, connection.ConnectionOptions errorParser)
   {
     super(request, errorParser);
   }

@@ -27,13 +27,13 @@ import org.json.JSONObject;
 public abstract class Request
 {
 
-  private static final String TAG = Logger.tagFromName(Request.class.getSimpleName());
+  private static final String TAG = Logger.makeTag(Request.class);
 
-  protected final model.RequestModel request;
+  protected final request.HttpRequest request;
   LoadState state;
-  private final options.ConnectionOptions errorParser;
+  private final connection.ConnectionOptions errorParser;
 
-  Request(model.RequestModel request, options.ConnectionOptions errorParser)
+  Request(request.HttpRequest request, connection.ConnectionOptions errorParser)
   {
     this.request = request;
     this.state = LoadState.INACTIVE;
@@ -77,7 +77,7 @@ public abstract class Request
 
   public abstract BaseResponse execute();
 
-  public model.RequestModel getRequest()
+  public request.HttpRequest getRequest()
   {
     return request;
   }

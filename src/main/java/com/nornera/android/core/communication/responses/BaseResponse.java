@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 public class BaseResponse
 {
 
-  private static final String TAG = Logger.tagFromClass(BaseResponse.class);
+  private static final String TAG = Logger.makeTag(BaseResponse.class);
 
   private byte[] body;
   private NorneRaException error;

@@ -16,7 +16,7 @@ public class HttpResponse
   extends BaseResponse
 {
 
-  private static final String LOG_TAG = Logger.tagFromClass(HttpResponse.class);
+  private static final String LOG_TAG = Logger.makeTag(HttpResponse.class);
 
   private Map<String, List<String>> headers;
 

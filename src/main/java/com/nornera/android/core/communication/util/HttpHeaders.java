@@ -61,8 +61,7 @@ public final class HttpHeaders
         // stays on one header line. getBytes() uses the platform default charset.
         headers.put("Authorization",
                 "Basic "
-                        + Base64.encodeToString((clientId + ":" + clientSecret).getBytes(), Base64.NO_WRAP)
-                        + "==");
+                        + Base64.encodeToString((clientId + ":" + clientSecret).getBytes(), Base64.NO_WRAP));
         headers.put("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
         return headers;
 

@@ -2,8 +2,8 @@ package com.nornera.android.core.communication.util;
 
 import androidx.annotation.VisibleForTesting;
 
-import callback.RequestCallback;
-import config.RequestConfig;
+import connection.ConnectionOptions;
+import request.HttpRequest;
 
 /**
  * Static entry point that delegates to a replaceable instance, so tests can swap how requests are
@@ -16,8 +16,8 @@ public class RequestFactory
     // Public Methods
     // ==========================================
 
-    public static com.nornera.android.core.communication.requests.Request createRequest(RequestConfig config,
-            RequestCallback callback)
+    public static com.nornera.android.core.communication.requests.Request createRequest(HttpRequest config,
+            ConnectionOptions callback)
     {
         // Uses whatever instance was set last. After setInstance(null) this throws
         // NullPointerException until resetInstance() runs.
@@ -40,7 +40,7 @@ public class RequestFactory
     // Overridable Methods
     // ==========================================
 
-    public com.nornera.android.core.communication.requests.Request newRequest(RequestConfig config, RequestCallback callback)
+    public com.nornera.android.core.communication.requests.Request newRequest(HttpRequest config, ConnectionOptions callback)
     {
         // Subclasses override this to return another Request. The default is a DefaultRequest.
         return new com.nornera.android.core.communication.requests.DefaultRequest(config, callback);

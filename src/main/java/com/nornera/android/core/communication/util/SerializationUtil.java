@@ -17,7 +17,7 @@ import java.util.Locale;
 public class SerializationUtil
 {
 
-    private static final String LOG_TAG = Logger.tag(SerializationUtil.class);
+    private static final String LOG_TAG = Logger.makeTag(SerializationUtil.class);
 
     /**
      * Reads back one object written by serialize(). Throws IOException if the bytes are not a Java

@@ -14,6 +14,7 @@ import com.nornera.android.core.config.Scheduler;
 import com.nornera.android.core.data.local.EventBatch;
 import com.nornera.android.core.data.local.LocalDataStore;
 import com.nornera.android.core.exception.NorneRaException;
+import com.nornera.android.core.exception.NorneRaUnhandledException;
 import com.nornera.android.core.log.Logger;
 import com.nornera.android.core.util.MainThreadUtils;
 import com.nornera.android.core.util.ThreadPool;
@@ -66,8 +67,8 @@ public class DataController implements ReloadListener
 
 
   /**
-   * Each tick uploads but leaves storage as is, because both callbacks are empty; only storeRecord
-   * clears or trims after an upload.
+   * Each tick uploads; as after storeRecord, a sent batch is cleared from storage and a failed one
+   * is trimmed and kept for the next upload.
    */
   @Override public void onSuccess()
   {
@@ -78,13 +79,13 @@ public class DataController implements ReloadListener
         @Override
         public void onError(NorneRaException e)
         {
-
+          storage.trim();
         }
 
         @Override
         public void onSuccess(byte[] result)
         {
-
+          storage.clear();
         }
       });
 
@@ -241,6 +242,7 @@ public class DataController implements ReloadListener
         } catch (Throwable t)
         {
           handleError(Thread.currentThread(), t);
+          callback.onError(new NorneRaUnhandledException(t));
         }
       }
     });

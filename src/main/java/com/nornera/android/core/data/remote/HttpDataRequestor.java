@@ -29,7 +29,7 @@ public class HttpDataRequestor implements DataRequestor<byte[]>
   public HttpDataRequestor(Context context, ConnectionOptions connectionOptions)
   {
     // Initialises the shared context so that buildRequest can read it later through
-    // AppContexts.getContext().
+    // AppContexts.get().
     AppContexts.init(context);
     this.connector = connectionOptions;
   }
@@ -42,7 +42,7 @@ public class HttpDataRequestor implements DataRequestor<byte[]>
       public HttpRequest buildRequest()
           throws Throwable
       {
-        HttpRequest request = new HttpRequest(AppContexts.getContext(), requestBuilder);
+        HttpRequest request = new HttpRequest(AppContexts.get(), requestBuilder);
         request.setBody(data.getData());
         // Only record and JSON payloads get a JSON content type. Binary and none payloads are sent
         // without that header.

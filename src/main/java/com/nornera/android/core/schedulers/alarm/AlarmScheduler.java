@@ -23,7 +23,7 @@ import annotations.TestVisible;
 public class AlarmScheduler
 {
     public static final int NONE = 0;
-    private final static String TAG = Logger.getTag( AlarmScheduler.class );
+    private final static String TAG = Logger.makeTag( AlarmScheduler.class );
     private static AlarmScheduler instance = null;
     private Map<Integer, AlarmInfo> alarms;
 
@@ -55,7 +55,7 @@ public class AlarmScheduler
             Intent intent = new Intent( AppContexts.get(), alarmInfo.getReceiver() );
             intent.setAction( alarmInfo.getAction() );
             intent.setPackage( AppContexts.get().getPackageName() );
-            return PendingIntent.getBroadcast( AppContexts.get(), id, intent, flags );
+            return PendingIntent.getBroadcast( AppContexts.get(), id, intent, flags | PendingIntent.FLAG_IMMUTABLE );
         }
 
         return null;

@@ -78,13 +78,12 @@ public class Job extends PersistentJsonableModel
     protected int mStatus;
 
     /**
-     * Clears, then loads whatever was saved under toTag(jobId).
+     * Loads whatever was saved under toTag(jobId).
      */
     public Job(Context context, int jobId)
     {
         super(0);
         this.jobId = jobId;
-        clear( context );
         restore( context );
     }
 
@@ -106,10 +105,13 @@ public class Job extends PersistentJsonableModel
         return minLatency;
     }
 
+    /**
+     * All jobs share one store, so only this job's entry is removed.
+     */
     @Override
     protected synchronized boolean clear( Context context )
     {
-        return super.clear( context );
+        return getStore( context ).remove( toTag( jobId ) ).commit();
     }
 
     int getNetworkType()

@@ -28,7 +28,7 @@ import annotations.TestVisible;
 public class JobSchedulerManager
 {
 
-    private static final String TAG = Logger.getTag( JobSchedulerManager.class );
+    private static final String TAG = Logger.makeTag( JobSchedulerManager.class );
 
     @TestVisible
     static final long TIMEOUT_MILLIS = TimeUnit.MINUTES.toMillis( 10 );
@@ -143,7 +143,7 @@ public class JobSchedulerManager
     private boolean scheduleAlarm( Job job, long delay )
     {
         AlarmInfo.AlarmInfoBuilder builder = new AlarmInfo.AlarmInfoBuilder()
-                .setAction( "com.nornera.android.9YYWSTGWKXE6QF8UUAYJ" )
+                .setAction( Job.toTag( job.getId() ) )
                 .setDescription( job.getDescription() )
                 .setReceiver( CoreReceiver.class )
                 .setLatency( delay );
@@ -233,6 +233,17 @@ public class JobSchedulerManager
         AlarmScheduler.schedule( context, AlarmScheduler.NONE + 1, builder.build() );
     }
 
+    /**
+     * Adds the job, replacing one with the same id, keeps its key and schedules its first alarm.
+     */
+    public static void schedule( Context context, Job job )
+    {
+        JobSchedulerManager manager = getInstance( context );
+        manager.jobs.put( Job.toTag( job.getId() ), job );
+        manager.saveKeys();
+        manager.retryOrRemove( job );
+    }
+
     public static void cancelJob( Context context, int id )
     {
         JobSchedulerManager.getInstance( context ).removeJob( id );
@@ -256,7 +267,7 @@ public class JobSchedulerManager
 
     private void clearStorage()
     {
-        getStorage( context ).clear2();
+        getStorage( context ).clear();
     }
 
     /**

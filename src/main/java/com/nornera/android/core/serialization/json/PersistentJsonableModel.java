@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public abstract class PersistentJsonableModel
     extends JsonableModel
 {
-  private static final String TAG = Logger.getTag(PersistentJsonableModel.class);
+  private static final String TAG = Logger.makeTag(PersistentJsonableModel.class);
 
   private static final String OBJECT_KEY = "object";
   /**
@@ -75,7 +75,7 @@ public abstract class PersistentJsonableModel
     // store. clear2 wipes the whole store, including version and flags, not only this key.
     if (maxDays != 0 && (currentTime - lastSave) > maxDays)
     {
-      store.clear2();
+      store.clear();
     }
   }
 
@@ -191,7 +191,7 @@ public abstract class PersistentJsonableModel
     this.cryptographyEnabled = cryptographyEnabled;
   }
 
-  private PreferenceEditor getStore(Context context)
+  protected PreferenceEditor getStore(Context context)
   {
     return PreferencesManager.getInstance(context)
         .getPreferences(PersistentModelUtils.toStoreKey(getUniqueName()));
@@ -287,6 +287,6 @@ public abstract class PersistentJsonableModel
    */
   protected synchronized boolean clear(Context context)
   {
-    return getStore(context).clear2();
+    return getStore(context).clear();
   }
 }

@@ -23,7 +23,7 @@ public final class PersistentModelUtils
 
   private static boolean isStored(Context context)
   {
-    return getStore(context).clear2();
+    return getStore(context).clear();
   }
 
   private static PreferenceEditor getStore(Context context)

@@ -57,7 +57,7 @@ public class EventStore implements LocalDataStore, DatabaseListener {
   }
 
   @Override
-  public synchronized boolean addEvent(int eventApi, Map<String, Serializable> attributes) {
+  public synchronized boolean addEntry(int eventApi, Map<String, Serializable> attributes) {
     // retrieve the batch
     EventBatch batch = eventsById.get(eventApi);
 
@@ -82,7 +82,7 @@ public class EventStore implements LocalDataStore, DatabaseListener {
   }
 
   @Override
-  public synchronized void reset() {
+  public synchronized void clear() {
     // wrap this operation in a try/catch to prevent unwanted uncaught exceptions
     try {
       // drop all events from the database
@@ -136,23 +136,23 @@ public class EventStore implements LocalDataStore, DatabaseListener {
   @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
   String buildTrimQuery(long rows) {
     // Rows with equal timestamps are deleted in whatever order the database returns them.
-    String query = "SELECT event_id FROM events ORDER BY timestamp ASC LIMIT " + rows;
+    String query = "SELECT _id FROM events ORDER BY timestamp ASC LIMIT " + rows;
 
     String exec = "DELETE FROM %s WHERE %s IN (" + query + ");";
 
-    return String.format(exec, "events", "event_id");
+    return String.format(exec, "events", "_id");
   }
 
   @Override
-  public synchronized SparseArray<EventBatch> drainEvents() {
+  public synchronized SparseArray<EventBatch> getEntries() {
     // create a container for holding the events we load from the database
     SparseArray<EventBatch> events = null;
 
     // store the cursor that will be used to retrieve the data from the database
     Cursor cursor = null;
 
-    // The buffer is flushed first so that drained events include those not yet written; the table
-    // is read in full and then emptied.
+    // The buffer is flushed first so that the entries include those not yet written; the table is
+    // read in full and kept until the caller clears or trims it.
     try {
       // prepare the event array attribute
       events = new SparseArray<>();
@@ -198,9 +198,6 @@ public class EventStore implements LocalDataStore, DatabaseListener {
           batch.add(timestamp, values);
         }
       }
-
-      // drop all event rows
-      deleteAllEvents();
     } catch (Throwable error) {
       // TODO: handle this error
       manager.reportError(error);
@@ -249,7 +246,7 @@ public class EventStore implements LocalDataStore, DatabaseListener {
    */
   private void flushEvents(int eventId, EventBatch eventBatch) {
     // go through the list of events and write them to the local database
-    for (Map<String, Serializable> values : eventBatch.getEvents()) {
+    for (Map<String, Serializable> values : eventBatch.getValues()) {
       // retrieve the timestamp for this item
       long timestamp = eventBatch.getTimestamp(values);
 
