@@ -72,7 +72,7 @@ public abstract class PersistentJsonableModel
     long lastSave = store.getLongOrDefault(concatKey(key, TIMESTAMP_KEY), 0L);
     long currentTime = System.currentTimeMillis();
     // A zero limit never expires. A missing timestamp reads as 0, so any nonzero limit clears the
-    // store. clear2 wipes the whole store, including version and flags, not only this key.
+    // store. clear wipes the whole store, including version and flags, not only this key.
     if (maxDays != 0 && (currentTime - lastSave) > maxDays)
     {
       store.clear();

@@ -168,7 +168,7 @@ public class EventStore implements LocalDataStore, DatabaseListener {
         // get the column indices and use them to extract the information
         int cEventApiIndex = cursor.getColumnIndex("event_id");
         // Values of the event_id column become the keys of the returned array, matching how
-        // addEvent keys its buffer.
+        // addEntry keys its buffer.
         int cTimestampIndex = cursor.getColumnIndex("timestamp");
         int cValuesIndex = cursor.getColumnIndex("event_values");
 
@@ -330,7 +330,7 @@ public class EventStore implements LocalDataStore, DatabaseListener {
   }
 
   /**
-   * Payload is stored as one serialized blob, so drainEvents must deserialize it with the same
+   * Payload is stored as one serialized blob, so getEntries must deserialize it with the same
    * SerializationUtil.
    */
   private ContentValues toContentValues(
