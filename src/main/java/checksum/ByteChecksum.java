@@ -1,6 +1,6 @@
 package checksum;
 
-import annotation.TypeMarker;
+import software.amazon.awssdk.annotations.SdkPublicApi;
 
 import java.util.zip.Checksum;
 
@@ -8,7 +8,7 @@ import java.util.zip.Checksum;
  * Extends Checksum with an int update and a byte-array result; both formats are left to
  * implementations.
  */
-@TypeMarker public interface ByteChecksum extends Checksum
+@SdkPublicApi public interface ByteChecksum extends Checksum
 {
     void updateValue(int value);
 

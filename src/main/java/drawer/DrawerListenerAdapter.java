@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import callback.DrawerOpenCallback;
-import callback.DrawerSlideCallback;
+import app.callback.DrawerOpenCallback;
+import app.callback.DrawerSlideCallback;
 
 /**
  * Adapts settle, slide and drag callbacks onto a DrawerLayout.DrawerListener for a single drawer
@@ -21,7 +21,7 @@ public class DrawerListenerAdapter implements DrawerOpenCallback, DrawerSlideCal
     }
 
     @Override
-    public void onSettled(boolean isOpen) {
+    public void onStateChanged(boolean isOpen) {
         // The open or closed event is sent before the idle state change, so listeners see the
         // final position first.
         if (isOpen) {
@@ -34,7 +34,7 @@ public class DrawerListenerAdapter implements DrawerOpenCallback, DrawerSlideCal
     }
 
     @Override
-    public void onSlide(float slideOffset) {
+    public void onProgress(float slideOffset) {
         this.listener.onDrawerSlide(this.drawerView, slideOffset);
     }
 
@@ -42,7 +42,7 @@ public class DrawerListenerAdapter implements DrawerOpenCallback, DrawerSlideCal
      * Only the dragging state is reported here; settling is never reported.
      */
     @Override
-    public void onDragStarted() {
+    public void onFinished() {
         // 1 = DrawerLayout.STATE_DRAGGING
         this.listener.onDrawerStateChanged(1);
     }

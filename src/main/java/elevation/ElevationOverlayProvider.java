@@ -8,10 +8,10 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import color.ColorUtil;
 import com.google.android.material.R;
-import com.google.android.material.internal.s_2;
-import com.google.android.material.resources.b_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Provides functions that apply a surface tint overlay (i.e. an M3 elevation overlay) .
@@ -41,10 +41,10 @@ public class ElevationOverlayProvider {
 
   public ElevationOverlayProvider(@NonNull Context context) {
     // Theme attributes are read once here, so the provider does not follow later theme changes.
-    this.enabled = b_2.b(context, R.attr.elevationOverlayEnabled, false);
+    this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
     // A missing overlay or surface attribute resolves to 0.
-    this.overlayColor = ColorUtil.resolveColor(context, R.attr.elevationOverlayColor, 0);
-    this.surfaceColor = ColorUtil.resolveColor(context, R.attr.colorSurface, 0);
+    this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+    this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
     // Density converts pixel elevation to dp in calculateOverlayAlphaFraction.
     this.displayDensity = context.getResources().getDisplayMetrics().density;
   }
@@ -123,7 +123,7 @@ public class ElevationOverlayProvider {
     int surfaceAlpha = Color.alpha(backgroundColor);
     int backgroundColorOpaque = ColorUtils.setAlphaComponent(backgroundColor, 255);
     int colorWithOverlay =
-        ColorUtil.blend(backgroundColorOpaque, overlayColor, overlayAlphaFraction);
+        MaterialColors.layer(backgroundColorOpaque, overlayColor, overlayAlphaFraction);
     return ColorUtils.setAlphaComponent(colorWithOverlay, surfaceAlpha);
   }
 
@@ -148,7 +148,7 @@ public class ElevationOverlayProvider {
   }
 
   public float getAbsoluteElevation(@NonNull View view) {
-    return s_2.h(view);
+    return ViewUtils.getParentAbsoluteElevation(view);
   }
 
   public boolean isThemeElevationOverlayEnabled() {

@@ -53,8 +53,8 @@ public final class MaxiCodeReader implements Reader {
     DecoderResult decoderResult = decoder.decode(matrix, hints);
     // No result points are reported, because the code is read from a pure image without locating
     // patterns.
-    Result result = new Result(decoderResult.j(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
-    String ecLevel = decoderResult.b();
+    Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
@@ -80,7 +80,7 @@ public final class MaxiCodeReader implements Reader {
    */
   private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
     // Expects left, top, width and height of the code; null aborts as not found.
-    int[] enclosingRectangle = image.h();
+    int[] enclosingRectangle = image.getEnclosingRectangle();
     if (enclosingRectangle == null) {
       throw NotFoundException.getNotFoundInstance();
     }
@@ -107,7 +107,7 @@ public final class MaxiCodeReader implements Reader {
         // it doesn't
         int ix = left + ((x * width + width / 2 + ((y & 0x01) * width / 2)) / MATRIX_WIDTH);
         if (image.get(ix, iy)) {
-          bits.r(x, y);
+          bits.set(x, y);
         }
       }
     }

@@ -19,7 +19,7 @@ import java.util.Map;
  * This implementation can detect and decode PDF417 codes in an image.
  *
  */
-public final class PDF417Reader implements Reader, multi.MultipleBarcodeReader {
+public final class PDF417Reader implements Reader, com.google.zxing.multi.MultipleBarcodeReader {
 
   /**
    * Returns only the first symbol found. If none is found, NotFoundException is thrown.
@@ -67,14 +67,14 @@ public final class PDF417Reader implements Reader, multi.MultipleBarcodeReader {
       throws NotFoundException, FormatException, ChecksumException {
     List<Result> results = new ArrayList<>();
     // The multiple flag is handed to the detector, and every point set it returns is decoded.
-    detector.DetectorResult detectorResult = detector.Detector.detect(image, hints, multiple);
+    com.google.zxing.pdf417.detector.PDF417DetectorResult detectorResult = com.google.zxing.pdf417.detector.Detector.detect(image, hints, multiple);
     for (ResultPoint[] points : detectorResult.getPoints()) {
       // Points 4 to 7 go to the scanning decoder. The width bounds are derived from the distances
       // between point pairs.
       com.google.zxing.common.DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(), points[4], points[5], points[6], points[7], minCodewordWidth(points), maxCodewordWidth(points));
-      Result result = new Result(decoderResult.j(), decoderResult.g(), points, BarcodeFormat.PDF_417);
-      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.b());
-      PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.f();
+      Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+      com.google.zxing.pdf417.PDF417ResultMetadata pdf417ResultMetadata = (com.google.zxing.pdf417.PDF417ResultMetadata) decoderResult.getOther();
       // The extra-metadata key is set only when the decoder supplied PDF417 metadata.
       if (pdf417ResultMetadata != null) {
         result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
@@ -97,7 +97,7 @@ public final class PDF417Reader implements Reader, multi.MultipleBarcodeReader {
     if (a == null || b == null) {
       return 0;
     }
-    return (int)Math.abs(a.c() - b.c());
+    return (int)Math.abs(a.getX() - b.getX());
   }
 
   private static int minCodewordWidth(ResultPoint[] p) {
@@ -112,7 +112,7 @@ public final class PDF417Reader implements Reader, multi.MultipleBarcodeReader {
     if (a == null || b == null) {
       return Integer.MAX_VALUE;
     }
-    return (int)Math.abs(a.c() - b.c());
+    return (int)Math.abs(a.getX() - b.getX());
   }
 
 }

@@ -78,7 +78,7 @@ public final class PDF417Writer implements Writer {
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
         // This hint must hold a Dimensions object. Any other type fails the cast.
         Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-        encoder.setDimensions(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
       }
 
       if (hints.containsKey(EncodeHintType.MARGIN)) {
@@ -109,7 +109,7 @@ public final class PDF417Writer implements Writer {
 
     // The base matrix has rows scaled 4× against columns. It is used to pick the orientation and
     // the scale.
-    byte[][] originalScale = encoder.f().getScaledMatrix(1, 4);
+    byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
 
     boolean rotated = false;
     // Rotate when the requested shape and the barcode's shape disagree, for example a tall target
@@ -135,7 +135,7 @@ public final class PDF417Writer implements Writer {
     if (scale > 1) {
       // Scaling is redone from the encoder rather than from the rotated copy. That is why it must
       // be rotated again here.
-      byte[][] scaledMatrix = encoder.f().getScaledMatrix(scale, scale * 4);
+      byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale * 4);
       if (rotated) {
         scaledMatrix = rotateMatrix(scaledMatrix);
       }
@@ -153,16 +153,16 @@ public final class PDF417Writer implements Writer {
     int outputWidth = inputWidth + (2 * margin);
     int outputHeight = inputHeight + (2 * margin);
     com.google.zxing.common.BitMatrix output = new com.google.zxing.common.BitMatrix(outputWidth, outputHeight);
-    output.c();
+    output.clear();
 
     // Rows are written bottom-up: input row 0 lands on the last row above the bottom margin, which
     // flips the image vertically.
-    for (int inputY = 0, outputY = output.j() - margin - 1; inputY < inputHeight; inputY++, outputY--) {
+    for (int inputY = 0, outputY = output.getHeight() - margin - 1; inputY < inputHeight; inputY++, outputY--) {
       byte[] inputRow = input[inputY];
       for (int x = 0; x < inputWidth; x++) {
         // Only the value 1 sets a bit. Any other byte leaves the cell unset.
         if (inputRow[x] == 1) {
-          output.r(x + margin, outputY);
+          output.set(x + margin, outputY);
         }
       }
     }

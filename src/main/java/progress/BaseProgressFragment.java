@@ -34,7 +34,7 @@ public class BaseProgressFragment extends Fragment {
     }
 
     public String getAppString(@StringRes int resId) {
-        return CommonApplication.getInstance().getString(resId);
+        return CommonApplication.getAppContext().getString(resId);
     }
 
     public boolean isActivityGone() {

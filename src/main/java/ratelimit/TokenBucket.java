@@ -1,12 +1,12 @@
 package ratelimit;
 
-import annotations.ThreadSafe;
+import software.amazon.awssdk.annotations.ThreadSafe;
 
 import java.util.Optional;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import software.amazon.awssdk.core.retry.conditions.b0_2;
-import software.amazon.awssdk.utils.j1_2;
+import software.amazon.awssdk.core.retry.conditions.TokenBucketRetryCondition.Capacity;
+import software.amazon.awssdk.utils.Validate;
 
 /**
  * Abstraction of a single token bucket.
@@ -34,7 +34,7 @@ public class TokenBucket {
      * Returns tokens up to capacity; anything beyond a full bucket is dropped.
      */
     public void release(int amount) {
-        j1_2.w(amount >= 0, "Amount must not be negative.");
+        Validate.isTrue(amount >= 0, "Amount must not be negative.");
         if (amount == 0) {
             return;
         }
@@ -57,11 +57,11 @@ public class TokenBucket {
      * All or nothing. With 3 available, acquiring 5 returns empty and takes nothing, and acquiring
      * 2 leaves 1.
      */
-    public Optional<b0_2.c_2> tryAcquire(int amount) {
-        j1_2.w(amount >= 0, "Amount must not be negative.");
+    public Optional<Capacity> tryAcquire(int amount) {
+        Validate.isTrue(amount >= 0, "Amount must not be negative.");
         if (amount == 0) {
             // Zero always succeeds and reports the current count without changing it.
-            return Optional.of(b0_2.c_2.c().d(0).e(available.get()).c());
+            return Optional.of(Capacity.builder().capacityAcquired(0).capacityRemaining(available.get()).build());
         }
         while (true) {
             int current = available.get();
@@ -70,7 +70,7 @@ public class TokenBucket {
                 return Optional.empty();
             } else {
                 if (available.compareAndSet(current, newValue)) {
-                    return Optional.of(b0_2.c_2.c().d(amount).e(newValue).c());
+                    return Optional.of(Capacity.builder().capacityAcquired(amount).capacityRemaining(newValue).build());
                 }
             }
         }

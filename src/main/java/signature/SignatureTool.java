@@ -3,6 +3,7 @@ package signature;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -41,8 +42,10 @@ public class SignatureTool {
     public static void logSignatureInfo(@NonNull Context context) {
         StringBuilder sb = new StringBuilder();
         sb.append("pkg name: ").append(ServerInfo.getInstance().getRegion());
+        Log.i(TAG, sb.toString());
         sb.setLength(0);
         sb.append("signature: ").append(getSignatureHash(context));
+        Log.i(TAG, sb.toString());
     }
 
 }

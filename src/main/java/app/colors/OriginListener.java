@@ -2,20 +2,20 @@ package app.colors;
 
 import com.facebook.infer.annotation.Nullsafe;
 
-import imageinfo.ImageOriginListener;
+import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
 
 import javax.annotation.Nullable;
 
 @Nullsafe(Nullsafe.Mode.LOCAL)
 public class OriginListener implements ImageOriginListener {
   /**
-   * Starts at 1 (gray) until the first onFinalImageSet call. Each later call overwrites the value,
+   * Starts at 1 (gray) until the first onImageLoaded call. Each later call overwrites the value,
    * so only the most recent origin is kept.
    */
   private int origin = 1;
 
   @Override
-  public void onFinalImageSet(
+  public void onImageLoaded(
           String id, int imageOrigin, boolean successful, @Nullable String ultimateProducerName) {
     origin = imageOrigin;
   }

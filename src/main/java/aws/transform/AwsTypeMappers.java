@@ -1,6 +1,6 @@
 package aws.transform;
 
-import annotations.SdkApi;
+import software.amazon.awssdk.annotations.SdkProtectedApi;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -8,13 +8,13 @@ import java.nio.ByteBuffer;
 import java.time.Instant;
 
 import software.amazon.awssdk.core.SdkBytes;
-import software.amazon.awssdk.utils.f_2;
+import software.amazon.awssdk.utils.BinaryUtils;
 
 /**
  * Mapping helpers that return their input unchanged, except asReadOnlyByteBuffer; null passes
  * through all of them.
  */
-@SdkApi
+@SdkProtectedApi
 public final class AwsTypeMappers {
 
     private AwsTypeMappers() {
@@ -27,7 +27,7 @@ public final class AwsTypeMappers {
         }
 
         // The read-only view keeps callers from writing through the returned buffer.
-        return ByteBuffer.wrap(f_2.b(binary)).asReadOnlyBuffer();
+        return ByteBuffer.wrap(BinaryUtils.copyBytesFrom(binary)).asReadOnlyBuffer();
     }
 
     public static InputStream asInputStream(InputStream stream) {

@@ -1,11 +1,11 @@
 package aws.transform;
 
-import annotations.SdkApi;
+import software.amazon.awssdk.annotations.SdkProtectedApi;
 
 /**
  * A converter
  */
-@SdkApi
+@SdkProtectedApi
 public interface Converter<SourceT, DestinationT> {
     /**
      * Convert into a <code>DestinationT</code> instance.

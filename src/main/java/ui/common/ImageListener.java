@@ -3,13 +3,12 @@ package ui.common;
 import android.net.Uri;
 
 import com.facebook.infer.annotation.Nullsafe;
+import com.facebook.infer.annotation.PropagatesNullable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.annotation.Nullable;
-
-import nullness.NullPropagating;
 
 /**
  * A listener interface notified with generic image information.
@@ -143,7 +142,7 @@ public interface ImageListener<INFO>
          * ConcurrentHashMap rejects null keys and values, so copying a map that holds a null
          * throws NullPointerException. A null map stays null.
          */
-        private static Map<String, Object> copyMap(@NullPropagating Map<String, Object> original)
+        private static Map<String, Object> copyMap(@PropagatesNullable Map<String, Object> original)
         {
             return original == null ? null : new ConcurrentHashMap<>(original);
         }

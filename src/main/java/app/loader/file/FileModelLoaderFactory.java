@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 
@@ -14,7 +15,7 @@ public class FileModelLoaderFactory implements ResourceDecoder<File, File> {
    */
   @Override
   public Resource<File> decode(@NonNull File model, int width, int height, @NonNull Options options) {
-    return new FileDataFetcher(model);
+    return new FileResource(model);
   }
 
   /**

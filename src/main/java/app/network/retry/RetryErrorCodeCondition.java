@@ -1,18 +1,16 @@
 package app.network.retry;
 
-import annotations.PublicApi;
-
 import java.util.Arrays;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import software.amazon.awssdk.annotations.SdkPublicApi;
 import software.amazon.awssdk.awscore.exception.AwsServiceException;
 import software.amazon.awssdk.core.exception.SdkException;
 import software.amazon.awssdk.core.retry.RetryPolicyContext;
 import software.amazon.awssdk.core.retry.conditions.RetryCondition;
-import software.amazon.awssdk.core.retry.conditions.j_2;
 
-@PublicApi
+@SdkPublicApi
 public final class RetryErrorCodeCondition implements RetryCondition {
 
     private final Set<String> errorCodes;
@@ -55,18 +53,5 @@ public final class RetryErrorCodeCondition implements RetryCondition {
         }
 
         return result;
-    }
-
-    /**
-     * a delegates to j_2.b and b delegates to j_2.a; keep this crossed pairing.
-     */
-    @Override
-    public void a(RetryPolicyContext context) {
-        j_2.b(this, context);
-    }
-
-    @Override
-    public void b(RetryPolicyContext context) {
-        j_2.a(this, context);
     }
 }
