@@ -6,7 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model. Keys absent from the JSON keep the defaults below: type is 1 and every other field
- * is null, so getters may return null.
+ * is null, so getters may return null. The AdMob units are the primary and secondary units, the
+ * IronSource units ("irs", placement names such as DefaultInterstitial) the fallback.
  */
 public class AdPlacement {
   /**
@@ -76,11 +77,11 @@ public class AdPlacement {
     return type;
   }
 
-  public void setAdmobPrimary(AdUnits admobPrimary) {
+  public void setPrimaryAdUnits(AdUnits admobPrimary) {
     this.admobPrimary = admobPrimary;
   }
 
-  public void setAdmobSecondary(AdUnits admobSecondary) {
+  public void setSecondaryAdUnits(AdUnits admobSecondary) {
     this.admobSecondary = admobSecondary;
   }
 
@@ -96,7 +97,7 @@ public class AdPlacement {
     this.fban = fban;
   }
 
-  public void setIrs(AdUnits irs) {
+  public void setFallbackAdUnits(AdUnits irs) {
     this.irs = irs;
   }
 
@@ -108,7 +109,7 @@ public class AdPlacement {
     this.name = name;
   }
 
-  public void setType(int type) {
+  public void setAdType(int type) {
     this.type = type;
   }
 }

@@ -2,8 +2,8 @@ package com.free.iab.vip.vad;
 
 import com.google.gson.annotations.SerializedName;
 
-import e0.BaseResponse;
-import j3.AdPlacement;
+import response.BaseResponse;
+import app.ads.config.AdPlacement;
 
 import com.free.iab.vip.ui.SubscriptionItem;
 
@@ -141,7 +141,7 @@ public class AdConfig extends BaseResponse {
   public void setNativeBoardConfig(AdPlacement nativeBoardConfig) {
     this.nativeBoardConfig = nativeBoardConfig;
   }
-  public void setNativeLangConfig(AdPlacement nativeLangConfig) {
+  public void setLangNativeConfig(AdPlacement nativeLangConfig) {
     this.nativeLangConfig = nativeLangConfig;
   }
 

@@ -18,17 +18,18 @@ import com.free.iab.vip.ad.VadLifeCycleObserver;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.ad.platform.AdPlatform;
 import com.free.iab.vip.ad.presenter.AdPresenter;
+import com.free.iab.vip.ad.presenter.AdPresenterBinder;
 import com.free.iab.vip.ad.presenter.BannerPresenter;
 import com.free.iab.vip.ad.presenter.InterstitialPresenter;
 import com.free.iab.vip.ad.presenter.NativePresenter;
 import com.free.iab.vip.ad.presenter.PresenterFactory;
 import com.free.iab.vip.ad.presenter.RewardedPresenter;
-import com.free.iab.vip.ad.presenter.AppOpenPresenter;
+import com.free.iab.vip.ad.presenter.RewardedInterstitialPresenter;
 import com.google.android.gms.ads.MobileAds;
 import com.ironsource.mediationsdk.IronSource;
 
-import j3.AdPlacement;
-import k3.AdHelper;
+import app.ads.config.AdPlacement;
+import app.ads.lifecycle.ActivityLifecycleTracker;
 import p3.AppConfig;
 
 /**
@@ -52,7 +53,7 @@ public class AdManager {
   private NativePresenter nativeBoard;
   private AdPresenter rewarded;
   private BannerPresenter banner;
-  private AdHelper appOpenAd;
+  private ActivityLifecycleTracker appOpenAd;
   private VadLifeCycleObserver lifeCycleObserver;
   private AdPresenter nativeAdSecondary;
   private AdPresenter nativeAdTertiary;
@@ -84,7 +85,7 @@ public class AdManager {
             AppConfig.getInstance().getInterstitialId(),
             true);
       }
-      interstitial.show(null);
+      interstitial.loadAds(null);
     }
   }
 
@@ -96,7 +97,7 @@ public class AdManager {
       // Initialize Mobile SDK
       MobileAds.initialize(getApplication());
 
-      appOpenAd = new AdHelper(getApplication());
+      appOpenAd = new ActivityLifecycleTracker(getApplication());
 
       lifeCycleObserver = new VadLifeCycleObserver(getApplication());
       // The observer is added to the whole-process lifecycle, so it sees app foreground and
@@ -136,40 +137,39 @@ public class AdManager {
    */
   private void createPresenters(AppCompatActivity activity) {
     if (config != null) {
-      interstitial = PresenterFactory.create(new InterstitialPresenter(activity),
+      interstitial = AdPresenterBinder.attach(new InterstitialPresenter(activity),
           config.getInterstitialConfig(), true);
-      interSplash = PresenterFactory.create(new InterstitialPresenter(activity),
+      interSplash = AdPresenterBinder.attach(new InterstitialPresenter(activity),
           config.getInterSplashConfig(), true);
-      disconnected = PresenterFactory.create(new InterstitialPresenter(activity),
+      disconnected = AdPresenterBinder.attach(new InterstitialPresenter(activity),
           config.getInterstitialConfig(), true);
-      nativeAd = (NativePresenter) PresenterFactory.create(new NativePresenter(activity),
+      nativeAd = (NativePresenter) AdPresenterBinder.attach(new NativePresenter(activity),
           config.getNativeConfig(), false);
-      nativeLang = (NativePresenter) PresenterFactory.create(new NativePresenter(activity),
+      nativeLang = (NativePresenter) AdPresenterBinder.attach(new NativePresenter(activity),
           config.getNativeLangConfig(), false);
-      nativeBoard = (NativePresenter) PresenterFactory.create(new NativePresenter(activity),
+      nativeBoard = (NativePresenter) AdPresenterBinder.attach(new NativePresenter(activity),
           config.getNativeBoardConfig(), false);
 
-      rewarded = PresenterFactory.create(new RewardedPresenter(activity),
+      rewarded = AdPresenterBinder.attach(new RewardedPresenter(activity),
           config.getRewardedConfig(), true);
 
-      nativeAdSecondary = PresenterFactory.create(new NativePresenter(activity),
+      nativeAdSecondary = AdPresenterBinder.attach(new NativePresenter(activity),
           config.getNativeConfig(), false);
-      nativeAdTertiary = PresenterFactory.create(new NativePresenter(activity),
+      nativeAdTertiary = AdPresenterBinder.attach(new NativePresenter(activity),
           config.getNativeConfig(), false);
 
-      testConnection = PresenterFactory.create(new InterstitialPresenter(activity),
+      testConnection = AdPresenterBinder.attach(new InterstitialPresenter(activity),
           config.getInterstitialConfig(), true);
-      fakeAppOpen = PresenterFactory.create(new InterstitialPresenter(activity),
+      fakeAppOpen = AdPresenterBinder.attach(new InterstitialPresenter(activity),
           config.getInterstitialConfig(), true);
-      addTime = PresenterFactory.create(new InterstitialPresenter(activity),
+      addTime = AdPresenterBinder.attach(new InterstitialPresenter(activity),
           config.getInterstitialConfig(), true);
-      // rewardedInterstitial is built on an AppOpenPresenter, and in the fallback branch it uses
-      // the app-open id.
-      rewardedInterstitial = PresenterFactory.create(new AppOpenPresenter(activity),
+      // In the fallback branch rewardedInterstitial uses the app-open id.
+      rewardedInterstitial = AdPresenterBinder.attach(new RewardedInterstitialPresenter(activity),
           config.getRewardedIConfig(), true);
-      tapRefresh = PresenterFactory.create(new InterstitialPresenter(activity),
+      tapRefresh = AdPresenterBinder.attach(new InterstitialPresenter(activity),
           config.getInterstitialConfig(), true);
-      banner = (BannerPresenter) PresenterFactory.create(new BannerPresenter(activity),
+      banner = (BannerPresenter) AdPresenterBinder.attach(new BannerPresenter(activity),
           config.getBannerConfig(), false);
     } else {
       interstitial = PresenterFactory.create(new InterstitialPresenter(activity),
@@ -196,7 +196,7 @@ public class AdManager {
           AppConfig.getInstance().getInterstitialId(), true);
       addTime = PresenterFactory.create(new InterstitialPresenter(activity),
           AppConfig.getInstance().getInterstitialId(), true);
-      rewardedInterstitial = PresenterFactory.create(new AppOpenPresenter(activity),
+      rewardedInterstitial = PresenterFactory.create(new RewardedInterstitialPresenter(activity),
           AppConfig.getInstance().getAppOpenId(), true);
       tapRefresh = PresenterFactory.create(new InterstitialPresenter(activity),
           AppConfig.getInstance().getInterstitialId(), true);
@@ -264,14 +264,14 @@ public class AdManager {
     if (isAdEnabled()) {
       // addTime is non-null only after initialize ran with ads enabled; this call does not guard
       // against null.
-      addTime.show(null);
+      addTime.loadAds(null);
     }
   }
 
   public void loadAppOpen() {
     if (appOpenAd != null) {
       // appOpenAd is null unless initAdMob passed both checks, in which case nothing is loaded.
-      appOpenAd.load(application.getApplicationContext(), null);
+      appOpenAd.showAd(application.getApplicationContext(), null);
     }
   }
 
@@ -286,19 +286,34 @@ public class AdManager {
         banner = (BannerPresenter) PresenterFactory.create(new BannerPresenter(getActivity()),
             AppConfig.getInstance().getBannerId(), false);
       }
-      banner.show(null);
+      banner.loadAds(null);
+    }
+  }
+
+  /**
+   * The native presenter reports the result through its LiveData.
+   */
+  public void loadNativeAd() {
+    if (isAdEnabled() && nativeAd != null) {
+      nativeAd.loadAds(null);
+    }
+  }
+
+  public void hideBannerAd(ViewGroup viewGroup) {
+    if (banner != null) {
+      banner.destroy(viewGroup);
     }
   }
 
   public void loadDisconnected() {
     if (isAdEnabled()) {
-      disconnected.show(null);
+      disconnected.loadAds(null);
     }
   }
 
   public void loadFakeAppOpen() {
     if (isAdEnabled()) {
-      fakeAppOpen.show(null);
+      fakeAppOpen.loadAds(null);
     }
   }
 
@@ -313,7 +328,7 @@ public class AdManager {
         interSplash = PresenterFactory.create(new InterstitialPresenter(getActivity()),
             AppConfig.getInstance().getInterSplashId(), true);
       }
-      interSplash.show(null);
+      interSplash.loadAds(null);
     }
   }
 
@@ -323,7 +338,7 @@ public class AdManager {
 
   public void loadTestConnection() {
     if (isAdEnabled()) {
-      testConnection.show(null);
+      testConnection.loadAds(null);
     }
   }
 
@@ -336,7 +351,7 @@ public class AdManager {
     if (isAdEnabled()) {
       // The wrapper records the result in rewardedIResult before forwarding it, so LiveData
       // observers get it even when the listener is null. setValue requires the main thread.
-      rewardedInterstitial.show(new AdPlatform.PlatformAdListener() {
+      rewardedInterstitial.loadAds(new AdPlatform.PlatformAdListener() {
         @Override
         public void onAdResult(AdUnit unit, boolean result) {
           rewardedIResult.setValue(result);
@@ -360,7 +375,7 @@ public class AdManager {
             AppConfig.getInstance().getRewardedId(), true);
       }
       // Same pattern as showRewardedInterstitial, feeding rewardedResult.
-      rewarded.show(new AdPlatform.PlatformAdListener() {
+      rewarded.loadAds(new AdPlatform.PlatformAdListener() {
         @Override
         public void onAdResult(AdUnit unit, boolean result) {
           rewardedResult.setValue(result);
@@ -392,7 +407,7 @@ public class AdManager {
   }
 
   public boolean isAppOpenReady() {
-    return appOpenAd != null && appOpenAd.isReady();
+    return appOpenAd != null && appOpenAd.isAppOpenAdAvailable();
   }
 
   public void showAddTime() {
@@ -491,7 +506,7 @@ public class AdManager {
   }
 
 
-  public AdHelper getAppOpenAd() {
+  public ActivityLifecycleTracker getAppOpenAd() {
     return appOpenAd;
   }
 

@@ -24,7 +24,7 @@ public class InterstitialAdHelper {
     }
 
     public void preloadImage() {
-        Glide.with(context).load(cfg.getImg()).P();
+        Glide.with(context).load(cfg.getImg()).preload();
     }
 
     /**

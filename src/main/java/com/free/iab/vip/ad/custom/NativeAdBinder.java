@@ -83,7 +83,7 @@ public class NativeAdBinder {
      * Warms the image cache, then builds and fills a new view on every call.
      */
     public View createView() {
-        Glide.with(context).load(cfg.getImg()).P();
+        Glide.with(context).load(cfg.getImg()).preload();
 
         findViews();
         fillViews();

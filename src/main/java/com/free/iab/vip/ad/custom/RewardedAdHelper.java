@@ -23,7 +23,7 @@ public class RewardedAdHelper {
     }
 
     public void preloadImage() {
-        Glide.with(context).load(cfg.getImg()).P();
+        Glide.with(context).load(cfg.getImg()).preload();
     }
 
     /**

@@ -58,27 +58,27 @@ public class BannerAdPlatform extends AdPlatform {
 
     /**
      * Loads the IronSource interstitial. A disabled SDK or a load limit is reported through
-     * failInterstitialLoad and returns before any SDK call.
+     * reportLoadFailure and returns before any SDK call.
      */
     @Override
-    public void doLoadInterstitial(AppCompatActivity activity, AdUnit adUnit) {
+    public void loadInterstitial(AppCompatActivity activity, AdUnit adUnit) {
         AppLogger.logVerbose("1");
-        startInterstitialLoad(adUnit);
+        onLoadStart(adUnit);
 
         if (!AdManager.isIronSourceEnabled()) {
             AppLogger.logInfo("no_ironsource");
-            failInterstitialLoad(adUnit, "no_ironsource");
+            reportLoadFailure(adUnit, "no_ironsource");
             return;
         }
 
-        if (isLoadLimited(adUnit)) {
+        if (isOverLimit(adUnit)) {
             AppLogger.logInfo("do_not_load");
-            failInterstitialLoad(adUnit, "do_not_load");
+            reportLoadFailure(adUnit, "do_not_load");
             return;
         }
 
-        mActivity = activity;
-        mInterstitialUnit = adUnit;
+        this.activity = activity;
+        interstitialUnit = adUnit;
 
         // A new listener is installed on every load and captures this call's adUnit and activity.
         // The retry counters are fields of the platform, so they survive the listener being
@@ -92,7 +92,7 @@ public class BannerAdPlatform extends AdPlatform {
                 // starts again with the 1-second retry.
                 interstitialLoadAttempts = 0;
                 interstitialRetryCount = 0;
-                scheduleInterstitialReload();
+                onInterstitialReady();
             }
 
             @Override
@@ -100,7 +100,7 @@ public class BannerAdPlatform extends AdPlatform {
                 AppLogger.logInfo("is i @" + ironSourceError);
                 // 首次失败延迟 1 秒重试，再次失败则上报并交给 scheduleRetry
                 if (interstitialLoadAttempts > 0) {
-                    failInterstitialLoad(adUnit, String.valueOf(ironSourceError.getErrorCode()));
+                    reportLoadFailure(adUnit, String.valueOf(ironSourceError.getErrorCode()));
                     interstitialLoadAttempts = 0;
                     interstitialRetryCount++;
 
@@ -122,15 +122,15 @@ public class BannerAdPlatform extends AdPlatform {
             }
 
             private void scheduleLoad(AppCompatActivity activity, AdUnit adUnit) {
-                loadInterstitial(activity, adUnit, null);
+                loadInterstitial(activity, adUnit);
             }
 
             private void retryLoad(AdUnit adUnit, AppCompatActivity activity) {
                 // The attempt counter is raised before reloading, so a failure of this retry takes
                 // the reporting branch.
-                ignoreUnit(adUnit);
+                recordLoadFailure(adUnit);
                 interstitialLoadAttempts++;
-                doLoadInterstitial(activity, adUnit);
+                loadInterstitial(activity, adUnit);
             }
 
             @Override
@@ -145,16 +145,16 @@ public class BannerAdPlatform extends AdPlatform {
                     interstitialCallback.onShown();
                 }
                 // 埋点：广告真实展示
-                AdTracker.recordShow(reportPosition, adUnit.getUnitId());
+                AdTracker.reportShow(reportPosition, adUnit.getUnitId());
             }
 
             @Override
             public void onInterstitialAdClicked() {
                 AppLogger.logVerbose("is i click @" + adUnit.getUnitId());
-                AdTracker.recordClick(reportPosition, adUnit.getUnitId());
+                AdTracker.reportClick(reportPosition, adUnit.getUnitId());
 
                 // 上报点击数据
-                AdClickReporter.reportClick(adUnit.getUnitId());
+                AdClickReporter.report(adUnit.getUnitId());
 
                 AdTracker.recordClickFinish(reportPosition, adUnit.getUnitId());
             }
@@ -169,21 +169,21 @@ public class BannerAdPlatform extends AdPlatform {
                 onInterstitialHidden();
                 // Reload right after close so another interstitial is loaded for the next show. A
                 // show failure below reloads in the same way.
-                doLoadInterstitial(activity, adUnit);
+                loadInterstitial(activity, adUnit);
             }
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                doLoadInterstitial(activity, adUnit);
+                loadInterstitial(activity, adUnit);
                 // 埋点：广告展示失败
-                AdTracker.recordFailure(reportPosition, adUnit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
+                AdTracker.reportShowFailed(reportPosition, adUnit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
             }
         });
 
         // The listener must be in place before loadInterstitial, so the ready or failed events for
         // this load reach the listener holding this adUnit.
         IronSource.loadInterstitial();
-        reportShow(adUnit);
+        onLoadEnd(adUnit);
     }
 
     /**
@@ -191,24 +191,24 @@ public class BannerAdPlatform extends AdPlatform {
      * through onRewardedVideoAvailabilityChanged.
      */
     @Override
-    public void doLoadNative(AppCompatActivity activity, AdUnit adUnit) {
+    public void loadRewarded(AppCompatActivity activity, AdUnit adUnit) {
         AppLogger.logVerbose("1");
-        startNativeLoad(adUnit);
+        onRewardedLoadStart(adUnit);
 
         if (!AdManager.isIronSourceEnabled()) {
             AppLogger.logInfo("no_ironsource");
-            failInterstitialLoad(adUnit, "no_ironsource");
+            reportRewardedLoadFailure(adUnit, "no_ironsource");
             return;
         }
 
-        if (isLoadLimited(adUnit)) {
+        if (isOverLimit(adUnit)) {
             AppLogger.logInfo("do_not_load");
-            failNativeLoad(adUnit, "do_not_load");
+            reportRewardedLoadFailure(adUnit, "do_not_load");
             return;
         }
 
-        mActivity = activity;
-        mNativeUnit = adUnit;
+        this.activity = activity;
+        rewardedUnit = adUnit;
 
         IronSource.setRewardedVideoListener(new RewardedVideoListener() {
             @Override
@@ -218,7 +218,7 @@ public class BannerAdPlatform extends AdPlatform {
                 }
                 AppLogger.logVerbose("is reward show," + adUnit.getUnitId());
                 //	埋点：广告展示
-                AdTracker.recordShow(reportPosition, adUnit.getUnitId());
+                AdTracker.reportShow(reportPosition, adUnit.getUnitId());
             }
 
             @Override
@@ -228,7 +228,7 @@ public class BannerAdPlatform extends AdPlatform {
                 }
                 onRewardedHidden();
                 // 广告关闭回调进行下一次加载
-                doLoadNative(activity, adUnit);
+                loadRewarded(activity, adUnit);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class BannerAdPlatform extends AdPlatform {
                     AppLogger.logInfo("is reward @ad_null, @" + adUnit.getUnitId());
                     // 首次不可用延迟 1 秒重试，再次不可用则上报并交给 scheduleRetry
                     if (rewardedLoadAttempts > 0) {
-                        failNativeLoad(adUnit, "ad_null");
+                        reportRewardedLoadFailure(adUnit, "ad_null");
                         rewardedLoadAttempts = 0;
                         rewardedRetryCount++;
 
@@ -255,22 +255,22 @@ public class BannerAdPlatform extends AdPlatform {
                     }
                 } else {
                     // Availability counts as a successful load and resets both rewarded counters.
-                    onNativeLoaded(adUnit);
+                    onRewardedLoaded(adUnit);
                     AppLogger.logInfo("is rewardedAd " + adUnit.getUnitId());
                     rewardedLoadAttempts = 0;
                     rewardedRetryCount = 0;
-                    scheduleNativeReload();
+                    onRewardedReady();
                 }
             }
 
             private void scheduleLoad(AppCompatActivity activity, AdUnit adUnit) {
-                loadNative(activity, adUnit, null);
+                loadRewarded(activity, adUnit);
             }
 
             private void retryLoad(AdUnit adUnit, AppCompatActivity activity) {
-                ignoreUnit(adUnit);
+                recordLoadFailure(adUnit);
                 rewardedLoadAttempts++;
-                doLoadNative(activity, adUnit);
+                loadRewarded(activity, adUnit);
             }
 
             @Override
@@ -297,35 +297,35 @@ public class BannerAdPlatform extends AdPlatform {
                     // The caller learns of the show failure before the reload starts.
                     nativeCallback.onShowFailed("" + ironSourceError.getErrorCode());
                 }
-                doLoadNative(activity, adUnit);
+                loadRewarded(activity, adUnit);
                 //	埋点：广告展示失败
-                AdTracker.recordFailure(reportPosition, adUnit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
+                AdTracker.reportShowFailed(reportPosition, adUnit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
             }
 
             @Override
             public void onRewardedVideoAdClicked(Placement placement) {
                 AppLogger.logVerbose("is onRewardedVideoAdClicked");
-                AdTracker.recordClick(reportPosition, adUnit.getUnitId());
+                AdTracker.reportClick(reportPosition, adUnit.getUnitId());
 
                 // 上报点击数据
-                AdClickReporter.reportClick(adUnit.getUnitId());
+                AdClickReporter.report(adUnit.getUnitId());
 
                 AdTracker.recordClickFinish(reportPosition, adUnit.getUnitId());
             }
         });
 
-        reportShow(adUnit);
+        onLoadEnd(adUnit);
     }
 
     @Override
     public boolean isInterstitialReady(AdUnit adUnit) {
         // Readiness comes from the SDK as a whole; adUnit is not consulted. The same holds for
-        // isNativeReady.
+        // isRewardedReady.
         return IronSource.isInterstitialReady();
     }
 
     @Override
-    public boolean isNativeReady(AdUnit adUnit) {
+    public boolean isRewardedReady(AdUnit adUnit) {
         return IronSource.isRewardedVideoAvailable();
     }
 
@@ -335,16 +335,16 @@ public class BannerAdPlatform extends AdPlatform {
      * called.
      */
     @Override
-    public boolean showRewardedAd(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String placement) {
-        if (isLoadLimited(adUnit)) {
+    public boolean showInterstitial(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String placement) {
+        if (isOverLimit(adUnit)) {
             AppLogger.logVerbose("is i show false over limit");
             // 埋点：展示失败（超出限制）
-            AdTracker.recordFailure(placement, adUnit.getUnitId(), "over_limit");
+            AdTracker.reportShowFailed(placement, adUnit.getUnitId(), "over_limit");
             return false;
         }
         if (!isInterstitialReady(adUnit)) {
             // 埋点：展示失败（未加载）
-            AdTracker.recordFailure(placement, adUnit.getUnitId(), "no_loaded");
+            AdTracker.reportShowFailed(placement, adUnit.getUnitId(), "no_loaded");
             return false;
         }
 
@@ -358,23 +358,23 @@ public class BannerAdPlatform extends AdPlatform {
     }
 
     /**
-     * Shows IronSource rewarded video, with the same checks and failure reasons as showRewardedAd.
+     * Shows IronSource rewarded video, with the same checks and failure reasons as showInterstitial.
      */
     @Override
-    public boolean showRewardedInterstitial(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String placement) {
-        if (isLoadLimited(adUnit)) {
+    public boolean showRewarded(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String placement) {
+        if (isOverLimit(adUnit)) {
             AppLogger.logVerbose("is i show false over limit");
             // 埋点：展示失败（超出限制）
-            AdTracker.recordFailure(placement, adUnit.getUnitId(), "over_limit");
+            AdTracker.reportShowFailed(placement, adUnit.getUnitId(), "over_limit");
             return false;
         }
-        if (!isNativeReady(adUnit)) {
+        if (!isRewardedReady(adUnit)) {
             // 埋点：展示失败（未加载）
-            AdTracker.recordFailure(placement, adUnit.getUnitId(), "no_loaded");
+            AdTracker.reportShowFailed(placement, adUnit.getUnitId(), "no_loaded");
             return false;
         }
 
-        // Set before showRewardedVideo for the same reason as in showRewardedAd.
+        // Set before showRewardedVideo for the same reason as in showInterstitial.
         reportPosition = placement;
         nativeCallback = callback;
         IronSource.showRewardedVideo();
@@ -389,22 +389,18 @@ public class BannerAdPlatform extends AdPlatform {
 
     }
 
-    @Override
     public void doLoadRewarded(AppCompatActivity activity, AdUnit adUnit, AdPlatform.PlatformAdListener listener) {
 
     }
 
-    @Override
     protected void doLoadBanner(AppCompatActivity activity, AdUnit adUnit) {
 
     }
 
-    @Override
     public boolean isSplashReady(AdUnit adUnit) {
         return false;
     }
 
-    @Override
     public boolean isRewardedReady() {
         return false;
     }
@@ -414,22 +410,14 @@ public class BannerAdPlatform extends AdPlatform {
         return false;
     }
 
-    @Override
-    public boolean showInterstitial(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String placement) {
-        return false;
-    }
-
-    @Override
     public View createNativeView(ViewGroup container, AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String placement) {
         return null;
     }
 
-    @Override
     public boolean showBanner(ViewGroup container, AdUnit adUnit, AdCallback callback, String placement) {
         return false;
     }
 
-    @Override
     public boolean showNativeInterstitial(AppCompatActivity activity, AdUnit adUnit, AdCallback callback, String placement) {
         return false;
     }
@@ -439,22 +427,18 @@ public class BannerAdPlatform extends AdPlatform {
         return false;
     }
 
-    @Override
     protected void doLoadSplash(Context context, AdUnit adUnit) {
 
     }
 
-    @Override
     public void destroy() {
 
     }
 
-    @Override
     public void resume() {
 
     }
 
-    @Override
     protected void doShowSplash(AppCompatActivity activity, AdUnit adUnit) {
 
     }

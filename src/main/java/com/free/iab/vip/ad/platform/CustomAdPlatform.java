@@ -24,12 +24,12 @@ public class CustomAdPlatform extends AdPlatform {
     private View view;
 
     @Override
-    public void loadAd(AppCompatActivity activity, AdUnit adCfg) {
+    public void loadInterstitial(AppCompatActivity activity, AdUnit adCfg) {
         // A second load after the first success only logs success again and keeps the helper built
         // from the first config.
-        logLoadStart(adCfg);
+        onLoadStart(adCfg);
         if (loader != null) {
-            logLoadSuccess(adCfg);
+            onInterstitialLoaded(adCfg);
             return;
         }
         // Any unit that is not a CustomAdCfg is reported as a failure and leaves the loader null.
@@ -41,15 +41,15 @@ public class CustomAdPlatform extends AdPlatform {
             loader = new InterstitialAdHelper(activity.getApplicationContext(), customAdCfg);
             loader.preloadImage();
 
-            logLoadSuccess(adCfg);
+            onInterstitialLoaded(adCfg);
         } else {
-            logLoadFail(adCfg, "no_custom");
+            reportLoadFailure(adCfg, "no_custom");
         }
     }
 
     @Override
-    public void prepareAd(AppCompatActivity activity, AdUnit adCfg, PlatformAdListener listener) {
-        logPrepareStart(adCfg);
+    public void loadNative(AppCompatActivity activity, AdUnit adCfg, PlatformAdListener listener) {
+        onNativeLoadStart(adCfg);
         if (adCfg instanceof CustomAdCfg) {
             CustomAdCfg customAdCfg = (CustomAdCfg) adCfg;
 
@@ -58,18 +58,18 @@ public class CustomAdPlatform extends AdPlatform {
             customInterstitialAd = new NativeAdBinder(activity, customAdCfg);
             view = customInterstitialAd.createView();
 
-            logPrepareSuccess(adCfg);
+            onNativeLoaded(adCfg);
         } else {
-            logPrepareFail(adCfg, "do_not_load");
+            reportNativeLoadFailure(adCfg, "do_not_load");
         }
     }
 
     @Override
-    public void loadRewardedAd(AppCompatActivity activity, AdUnit adCfg) {
+    public void loadRewarded(AppCompatActivity activity, AdUnit adCfg) {
         // Same reuse rule as loadAd: an existing rewarded helper short-circuits to success.
-        logRewardedLoadStart(adCfg);
+        onRewardedLoadStart(adCfg);
         if (customRewardedAd != null) {
-            logRewardedLoadSuccess(adCfg);
+            onRewardedLoaded(adCfg);
             return;
         }
         if (adCfg instanceof CustomAdCfg) {
@@ -77,9 +77,9 @@ public class CustomAdPlatform extends AdPlatform {
             customRewardedAd = new RewardedAdHelper(activity, customAdCfg);
             customRewardedAd.preloadImage();
 
-            logRewardedLoadSuccess(adCfg);
+            onRewardedLoaded(adCfg);
         } else {
-            logRewardedLoadFail(adCfg, "no_custom");
+            reportRewardedLoadFailure(adCfg, "no_custom");
         }
     }
 
@@ -91,7 +91,7 @@ public class CustomAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean isViewReady() {
+    public boolean isNativeReady() {
         return view != null;
     }
 
@@ -111,7 +111,7 @@ public class CustomAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean showBanner(ViewGroup container, AdUnit adCfg, AdCallback listener, String placement) {
+    public boolean showNative(ViewGroup container, AdUnit adCfg, AdCallback listener, String placement) {
         // The view is added to the container each time; a view that already has a parent cannot be
         // added to a second one.
         if (customInterstitialAd != null && view != null) {
@@ -133,57 +133,47 @@ public class CustomAdPlatform extends AdPlatform {
         }
     }
 
-    @Override
     protected void onInit(Context context, AdUnit adCfg) {
 
     }
 
-    @Override
     protected void onLoadStarted(AppCompatActivity activity, AdUnit adCfg) {
 
     }
 
-    @Override
     protected void onAfterLoad(AppCompatActivity activity, AdUnit adCfg) {
 
     }
 
-    @Override
     public void onPause() {
 
     }
 
-    @Override
     public void onDestroy() {
 
     }
 
-    @Override
     public boolean supportsBanner(AdUnit adCfg) {
         return false;
     }
 
     @Override
-    public boolean supportsNative(AdUnit adCfg) {
+    public boolean supportsNative() {
         return false;
     }
 
-    @Override
     public View createNativeView(ViewGroup container, AppCompatActivity activity, AdUnit adCfg, AdCallback callback, String placement) {
         return null;
     }
 
-    @Override
     public boolean showNative(AppCompatActivity activity, AdUnit adCfg, AdCallback callback, String placement) {
         return false;
     }
 
-    @Override
     public boolean showPopup(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
         return false;
     }
 
-    @Override
     public boolean showFallback(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
         return false;
     }

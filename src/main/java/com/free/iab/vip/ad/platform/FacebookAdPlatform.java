@@ -39,20 +39,20 @@ public class FacebookAdPlatform extends AdPlatform {
     String placement = null;
 
     @Override
-    public void loadAd(AppCompatActivity activity, AdUnit adCfg) {
-        AppLogger.debug("1");
-        logLoadStart(adCfg);
+    public void loadInterstitial(AppCompatActivity activity, AdUnit adCfg) {
+        AppLogger.logDebug("1");
+        onLoadStart(adCfg);
         // Checked before the limit so a unit on a different proxy is logged as blocked, not
         // failed.
         if (!isSameProxy(adCfg)) {
-            AppLogger.error("no_same_proxy");
-            logLoadBlocked(adCfg, "no_same_proxy", false);
+            AppLogger.logError("no_same_proxy", null);
+            reportLoadBlocked(adCfg, "no_same_proxy", false);
             return;
         }
         if (isOverLimit(adCfg)) {
             // No requests allowed now
-            AppLogger.error("do_not_load");
-            logLoadFail(adCfg, "do_not_load");
+            AppLogger.logError("do_not_load", null);
+            reportLoadFailure(adCfg, "do_not_load");
             return;
         }
 
@@ -87,18 +87,18 @@ public class FacebookAdPlatform extends AdPlatform {
     }
 
     @Override
-    public void loadRewardedAd(AppCompatActivity activity, AdUnit adCfg) {
-        AppLogger.debug("1");
-        logRewardedLoadStart(adCfg);
+    public void loadRewarded(AppCompatActivity activity, AdUnit adCfg) {
+        AppLogger.logDebug("1");
+        onRewardedLoadStart(adCfg);
         if (!isSameProxy(adCfg)) {
-            AppLogger.error("no_same_proxy");
-            logRewardedLoadBlocked(adCfg, "no_same_proxy", false);
+            AppLogger.logError("no_same_proxy", null);
+            reportRewardedLoadBlocked(adCfg, "no_same_proxy", false);
             return;
         }
         if (isOverLimit(adCfg)) {
             // No requests allowed now
-            AppLogger.error("do_not_load");
-            logRewardedLoadFail(adCfg, "do_not_load");
+            AppLogger.logError("do_not_load", null);
+            reportRewardedLoadFailure(adCfg, "do_not_load");
             return;
         }
 
@@ -113,36 +113,30 @@ public class FacebookAdPlatform extends AdPlatform {
     }
 
     @Override
-    public void prepareAd(AppCompatActivity activity, AdUnit adCfg, PlatformAdListener listener) {
+    public void loadNative(AppCompatActivity activity, AdUnit adCfg, PlatformAdListener listener) {
 
     }
 
-    @Override
     protected void onInit(Context context, AdUnit adCfg) {
 
     }
 
-    @Override
     protected void onLoadStarted(AppCompatActivity activity, AdUnit adCfg) {
 
     }
 
-    @Override
     protected void onAfterLoad(AppCompatActivity activity, AdUnit adCfg) {
 
     }
 
-    @Override
     public void onPause() {
 
     }
 
-    @Override
     public void onDestroy() {
 
     }
 
-    @Override
     public boolean supportsBanner(AdUnit adCfg) {
         return false;
     }
@@ -155,7 +149,7 @@ public class FacebookAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean isViewReady() {
+    public boolean isNativeReady() {
         return false;
     }
 
@@ -165,7 +159,7 @@ public class FacebookAdPlatform extends AdPlatform {
     }
 
     @Override
-    public boolean supportsNative(AdUnit adCfg) {
+    public boolean supportsNative() {
         return false;
     }
 
@@ -174,44 +168,42 @@ public class FacebookAdPlatform extends AdPlatform {
         // The limit is checked before anything else so an over-limit show never touches the ad and
         // is tracked as over_limit.
         if (isOverLimit(adCfg)) {   // Skip fast
-            AppLogger.debug("fban i show false over limit");
-            AdTracker.trackShowFail(placement, adCfg.getUnitId(), "over_limit");
+            AppLogger.logDebug("fban i show false over limit");
+            AdTracker.reportShowFailed(placement, adCfg.getUnitId(), "over_limit");
             return false;
         }
         // Stored before the load check so later listener callbacks for this show track against
         // this placement.
         this.placement = placement;
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-            AppLogger.error("1");
+            AppLogger.logError("1", null);
             // Show the interstitial ad
             interstitialAd.show();
             return true;
         } else {
-            AdTracker.trackShowFail(placement, adCfg.getUnitId(), "ad_null");
+            AdTracker.reportShowFailed(placement, adCfg.getUnitId(), "ad_null");
             return false;
         }
     }
 
-    @Override
     public boolean showNative(AppCompatActivity activity, AdUnit adCfg, AdCallback callback, String placement) {
         return false;
     }
 
-    @Override
     public View createNativeView(ViewGroup container, AppCompatActivity activity, AdUnit adCfg, AdCallback callback, String placement) {
         return null;
     }
 
     @Override
-    public boolean showBanner(ViewGroup container, AdUnit adCfg, AdCallback listener, String placement) {
+    public boolean showNative(ViewGroup container, AdUnit adCfg, AdCallback listener, String placement) {
         return false;
     }
 
     @Override
     public boolean showRewarded(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
         if (isOverLimit(adCfg)) {   // Skip fast
-            AppLogger.debug("fban i show false over limit");
-            AdTracker.trackShowFail(placement, adCfg.getUnitId(), "over_limit");
+            AppLogger.logDebug("fban i show false over limit");
+            AdTracker.reportShowFailed(placement, adCfg.getUnitId(), "over_limit");
             return false;
         }
         this.placement = placement;
@@ -223,17 +215,15 @@ public class FacebookAdPlatform extends AdPlatform {
             rewardedVideoAd.show();
             return true;
         } else {
-            AdTracker.trackShowFail(placement, adCfg.getUnitId(), "ad_null");
+            AdTracker.reportShowFailed(placement, adCfg.getUnitId(), "ad_null");
             return false;
         }
     }
 
-    @Override
     public boolean showPopup(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
         return false;
     }
 
-    @Override
     public boolean showFallback(AppCompatActivity activity, AdUnit adCfg, AdCallback listener, String placement) {
         return false;
     }

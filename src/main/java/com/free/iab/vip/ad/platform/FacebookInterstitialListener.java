@@ -30,22 +30,22 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        AppLogger.debug("fb i show");
-        AdTracker.trackShow(platform.placement, adCfg.getUnitId());
+        AppLogger.logDebug("fb i show");
+        AdTracker.reportShow(platform.placement, adCfg.getUnitId());
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        AppLogger.debug("1 loadFBANAd");
+        AppLogger.logDebug("1 loadFBANAd");
         // The shown ad is destroyed before reloading, so one ad object is never shown twice.
         platform.destroyInterstitial();
-        platform.loadAd(activity, adCfg);
+        platform.loadInterstitial(activity, adCfg);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         platform.interstitialRetryCount++;
-        AppLogger.error("FBANAd i @" + adError.getErrorCode() + ", @" + adError.getErrorMessage());
+        AppLogger.logError("FBANAd i @" + adError.getErrorCode() + ", @" + adError.getErrorMessage(), null);
 
         // Exponential backoff before the next attempt
         final long retryDelay = (long) Math.pow(2, platform.interstitialRetryCount) * 1000;
@@ -57,8 +57,8 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        AppLogger.error("fban i " + adCfg.getUnitId());
-        platform.logLoadSuccess(adCfg);
+        AppLogger.logError("fban i " + adCfg.getUnitId(), null);
+        platform.onInterstitialLoaded(adCfg);
         // A successful load resets the counter so the next failure starts again at the shortest
         // delay.
         platform.interstitialRetryCount = 0;
@@ -66,14 +66,14 @@ class FacebookInterstitialListener implements InterstitialAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        AppLogger.debug("fb i click");
-        AdTracker.trackClick(platform.placement, adCfg.getUnitId());
+        AppLogger.logDebug("fb i click");
+        AdTracker.reportClick(platform.placement, adCfg.getUnitId());
         AdClickReporter.report(adCfg.getUnitId());
-        AdTracker.trackClickEnd(platform.placement, adCfg.getUnitId());
+        AdTracker.recordClickFinish(platform.placement, adCfg.getUnitId());
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        AppLogger.debug("1 loadFBANAd");
+        AppLogger.logDebug("1 loadFBANAd");
     }
 }

@@ -16,12 +16,12 @@ class FacebookInterstitialRetry implements Runnable {
         // Gives up once the counter passes 6, so the seventh consecutive error ends retries
         // instead of loading again; this literal is separate from MAX_RETRY_COUNT.
         if (listener.platform.interstitialRetryCount > 6) {
-            listener.platform.logLoadFail(listener.adCfg, String.valueOf(error.getErrorCode()));
+            listener.platform.reportLoadFailure(listener.adCfg, String.valueOf(error.getErrorCode()));
             // Reset so a later manual load begins a fresh backoff series.
             listener.platform.interstitialRetryCount = 0;
             return;
         }
-        listener.platform.logRetry(listener.adCfg);
-        listener.platform.loadAd(listener.activity, listener.adCfg);
+        listener.platform.recordLoadFailure(listener.adCfg);
+        listener.platform.loadInterstitial(listener.activity, listener.adCfg);
     }
 }

@@ -32,7 +32,7 @@ class FacebookRewardedListener implements RewardedVideoAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         platform.rewardedRetryCount++;
-        AppLogger.error("fban reward @" + adError.getErrorCode() + ", @" + adError.getErrorMessage());
+        AppLogger.logError("fban reward @" + adError.getErrorCode() + ", @" + adError.getErrorMessage(), null);
 
         // Exponential backoff before the next attempt
         final long retryDelay = (long) Math.pow(2, platform.rewardedRetryCount) * 1000;
@@ -44,30 +44,30 @@ class FacebookRewardedListener implements RewardedVideoAdListener {
     public void onAdLoaded(Ad ad) {
         // Replaces the platform reference with the ad object the SDK delivered.
         platform.rewardedVideoAd = (RewardedVideoAd) ad;
-        platform.logRewardedLoadSuccess(adCfg);
+        platform.onRewardedLoaded(adCfg);
 
-        AppLogger.error("fban rewardedAd ," + adCfg.getUnitId());
+        AppLogger.logError("fban rewardedAd ," + adCfg.getUnitId(), null);
         platform.rewardedRetryCount = 0;
     }
 
     @Override
     public void onAdClicked(Ad ad) {
-        AdTracker.trackClick(platform.placement, adCfg.getUnitId());
+        AdTracker.reportClick(platform.placement, adCfg.getUnitId());
         AdClickReporter.report(adCfg.getUnitId());
-        AdTracker.trackClickEnd(platform.placement, adCfg.getUnitId());
+        AdTracker.recordClickFinish(platform.placement, adCfg.getUnitId());
     }
 
     @Override
     public void onLoggingImpression(Ad ad) {
-        AppLogger.debug("fban logging");
+        AppLogger.logDebug("fban logging");
         if (platform.listener != null) {
             // The show callback fires on the impression log, not when the video opens.
             platform.listener.onShown();
         }
 
-        AppLogger.debug("admob reward show, fb," + adCfg.getUnitId());
+        AppLogger.logDebug("admob reward show, fb," + adCfg.getUnitId());
 
-        AdTracker.trackShow(platform.placement, adCfg.getUnitId());
+        AdTracker.reportShow(platform.placement, adCfg.getUnitId());
     }
 
     @Override
@@ -75,7 +75,7 @@ class FacebookRewardedListener implements RewardedVideoAdListener {
         if (platform.listener != null) {
             platform.listener.onRewarded();
         }
-        AppLogger.debug("fban reward earned");
+        AppLogger.logDebug("fban reward earned");
     }
 
     @Override
@@ -85,6 +85,6 @@ class FacebookRewardedListener implements RewardedVideoAdListener {
         }
         // The closed ad is destroyed and a new one requested so the next show has a fresh ad.
         platform.destroyRewarded();
-        platform.loadRewardedAd(activity, adCfg);
+        platform.loadRewarded(activity, adCfg);
     }
 }

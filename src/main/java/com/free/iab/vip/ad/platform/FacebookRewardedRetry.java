@@ -16,12 +16,12 @@ class FacebookRewardedRetry implements Runnable {
         // After more than 6 consecutive errors the final failure is logged with the last error
         // code and retries stop.
         if (listener.platform.rewardedRetryCount > 6) {
-            listener.platform.logRewardedLoadFail(listener.adCfg, String.valueOf(error.getErrorCode()));
+            listener.platform.reportRewardedLoadFailure(listener.adCfg, String.valueOf(error.getErrorCode()));
             // Reset so the next explicit load starts backoff from the beginning.
             listener.platform.rewardedRetryCount = 0;
             return;
         }
-        listener.platform.logRetry(listener.adCfg);
-        listener.platform.loadRewardedAd(listener.activity, listener.adCfg);
+        listener.platform.recordLoadFailure(listener.adCfg);
+        listener.platform.loadRewarded(listener.activity, listener.adCfg);
     }
 }

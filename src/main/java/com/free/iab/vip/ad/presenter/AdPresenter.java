@@ -49,7 +49,7 @@ public abstract class AdPresenter {
     private static final int MSG_AD_LOAD_TIMEOUT = 4001;
 
     // 广告单元包装列表，按权重排序
-    protected ArrayList<PresenterItem> adUnitWraps = new ArrayList<>();
+    protected ArrayList<PresenterItem> presenters = new ArrayList<>();
 
     /**
      * Both flags are reset at the start of each waterfall. Once either is true, later load results
@@ -84,7 +84,7 @@ public abstract class AdPresenter {
                     // On timeout, the held-back custom unit gets the last chance to show. Without
                     // one, or if it cannot show, the caller gets false.
                     if (customWrap != null) {
-                        if (!tryShow(getActivity(), customWrap, callback, placement)) {
+                        if (!showAd(getActivity(), customWrap, callback, placement)) {
                             notifyCallback(callback, false);
                         }
                     } else {
@@ -116,7 +116,7 @@ public abstract class AdPresenter {
      * Every load and check starts here. False makes them return false or notify failure without
      * touching the wrap list.
      */
-    protected final boolean isSdkInitialized() {
+    public final boolean isEnabled() {
         AdManager.getInstance();
         return AdManager.isAdEnabled();
     }
@@ -182,7 +182,7 @@ public abstract class AdPresenter {
         // only when it is. Otherwise the previous list is kept.
         config = adsConfig;
         // 初始化完成并且 config 不为空才更新
-        if (isSdkInitialized() && config != null) {
+        if (isEnabled() && config != null) {
             // Each config slot resolves its platform through a different registry lookup keyed by
             // unit id. addWrap drops disabled units and units with no platform.
             ArrayList<PresenterItem> wrapList = new ArrayList<>();
@@ -196,30 +196,31 @@ public abstract class AdPresenter {
             // Shuffle, then stable sort. Units are ordered by ascending weight, and units of equal
             // weight come out in random order. Example: weights 2, 1, 1 give the two weight-1
             // units first, in either order, then the weight-2 unit.
+            wrapList.removeIf(item -> !isSupported(item));
             Collections.shuffle(wrapList);
             Collections.sort(wrapList, (item, other) -> compareWeight(item, other));
             // Replaced as a whole rather than mutated, so a loop already iterating the old list is
             // not disturbed.
-            adUnitWraps = wrapList;
+            presenters = wrapList;
         }
     }
 
     /**
      * 释放资源
      */
-    public void release() {
+    public void destroy(ViewGroup container) {
     }
 
     @Nullable
-    public AdPlacement getConfig() {
+    public AdPlacement getAdConfig() {
         return config;
     }
 
     @Nullable
-    public String getConfigName() {
-        // Requires a bound config. With none, getConfig() is null and this throws
+    public String getAdId() {
+        // Requires a bound config. With none, getAdConfig() is null and this throws
         // NullPointerException.
-        return getConfig().getName();
+        return getAdConfig().getName();
     }
 
     @Nullable
@@ -232,17 +233,16 @@ public abstract class AdPresenter {
     }
 
     /**
-     * Ready here means isWrapReady; hasAvailableAd uses isWrapLoaded instead. Both are defined by
-     * the subclass.
+     * True when any unit is ready to show, as the subclass's isReady(item) tells.
      */
-    public boolean isAnyReady() {
-        if (!isSdkInitialized()
-                || getConfig() == null) {
+    public boolean isReady() {
+        if (!isEnabled()
+                || getAdConfig() == null) {
             return false;
         }
 
-        for (PresenterItem item : adUnitWraps) {
-            if (isWrapReady(item)) {
+        for (PresenterItem item : presenters) {
+            if (isReady(item)) {
                 return true;
             }
         }
@@ -255,13 +255,13 @@ public abstract class AdPresenter {
      * @return 是否有预加载的可用广告
      */
     public boolean hasAvailableAd() {
-        if (!isSdkInitialized()
-                || getConfig() == null) {
+        if (!isEnabled()
+                || getAdConfig() == null) {
             return false;
         }
 
-        for (PresenterItem item : adUnitWraps) {
-            if (isWrapLoaded(item)) {
+        for (PresenterItem item : presenters) {
+            if (isReady(item)) {
                 return true;
             }
         }
@@ -274,15 +274,21 @@ public abstract class AdPresenter {
      * @param adUnit 广告单元包装
      * @return 是否准备好
      */
-    protected abstract boolean isWrapReady(PresenterItem adUnit);
+    protected abstract boolean isReady(PresenterItem adUnit);
 
     /**
-     * 检查广告包装是否已加载
-     * 
-     * @param adUnit 广告单元包装
-     * @return 是否已加载
+     * Whether the unit's platform serves this presenter's format; bindConfig leaves out the units
+     * that it does not.
      */
-    protected abstract boolean isWrapLoaded(PresenterItem adUnit);
+    protected abstract boolean isSupported(PresenterItem adUnit);
+
+    /**
+     * True while a waterfall started by showWithLimit waits for its units, until one shows, all
+     * fail or the timeout fires.
+     */
+    public boolean isLoading() {
+        return handler.hasMessages(MSG_AD_LOAD_TIMEOUT);
+    }
 
     /**
      * 加载广告
@@ -292,8 +298,8 @@ public abstract class AdPresenter {
      * @param callback 广告加载结果回调
      * @param placement 广告位
      */
-    public final void loadAd(@Nullable AdCallback callback, String placement) {
-        if (!isSdkInitialized()) {
+    public final void showWithTag(@Nullable AdCallback callback, String placement) {
+        if (!isEnabled()) {
             notifyCallback(callback, false);
             return;
         }
@@ -317,8 +323,8 @@ public abstract class AdPresenter {
      * @param duration 超时时间
      * @param placement 广告位
      */
-    public final void loadAdWithDelay(@Nullable AdCallback callback, int duration, String placement) {
-        if (!isSdkInitialized()) {
+    public final void showWithLimit(@Nullable AdCallback callback, int duration, String placement) {
+        if (!isEnabled()) {
             notifyCallback(callback, false);
             return;
         }
@@ -338,13 +344,13 @@ public abstract class AdPresenter {
      *
      * @param defAdListener 广告加载监听器
      */
-    public void loadAll(AdPlatform.PlatformAdListener defAdListener) {
-        if (!isSdkInitialized()
-                || getConfig() == null) {
+    public void loadAds(AdPlatform.PlatformAdListener defAdListener) {
+        if (!isEnabled()
+                || getAdConfig() == null) {
             return;
         }
 
-        for (PresenterItem item : adUnitWraps) {
+        for (PresenterItem item : presenters) {
             AdPlatform.PlatformAdListener adListener = defAdListener;
             // Custom platform units are loaded without a listener, so they never report back to
             // defAdListener.
@@ -353,7 +359,7 @@ public abstract class AdPresenter {
                 AppLogger.logVerbose("loadAd wrap = custom");
             }
             if (item.getAdUnit().isEnable()) {
-                loadWrap(item, adListener);
+                loadAd(item, adListener);
             }
         }
     }
@@ -364,7 +370,7 @@ public abstract class AdPresenter {
      * @param adUnit 要加载的Ad Unit
      * @param listener 广告加载监听器
      */
-    protected abstract void loadWrap(PresenterItem adUnit, AdPlatform.PlatformAdListener listener);
+    protected abstract void loadAd(PresenterItem adUnit, AdPlatform.PlatformAdListener listener);
 
     /**
      * 尝试用广告单元展示广告，return true:已展示
@@ -374,7 +380,7 @@ public abstract class AdPresenter {
      * @param placement 广告位
      * @return 是否成功尝试
      */
-    protected abstract boolean tryShow(AppCompatActivity activity, PresenterItem adUnit, AdCallback callback, String placement);
+    protected abstract boolean showAd(AppCompatActivity activity, PresenterItem adUnit, AdCallback callback, String placement);
 
     /**
      * 添加广告包装到列表
@@ -508,6 +514,8 @@ public abstract class AdPresenter {
             return;
         }
         for (AdUnit adUnit : list) {
+            AdPlatform platform = AdPlatformRegistry.getInstance().getCustomPlatform(adUnit.getUnitId());
+            addWrap(wraps, adUnit, platform);
         }
     }
 
@@ -547,14 +555,14 @@ public abstract class AdPresenter {
         // 埋点：请求中
         AdTracker.recordLoadStart(this.placement);
 
-        if (getConfig() == null) {
+        if (getAdConfig() == null) {
             notifyCallback(callback, false);
             // 埋点：未启用
             AdTracker.recordFailure(this.placement, null, "ad_cfg_disable");
             return;
         }
 
-        if (adUnitWraps.isEmpty()) {
+        if (presenters.isEmpty()) {
             notifyCallback(callback, false);
             // 埋点：无可用广告单元
             AdTracker.recordFailure(this.placement, null, "ad_cfg_wrap_null");
@@ -564,14 +572,14 @@ public abstract class AdPresenter {
         // Units are tried in priority order, and the first one that shows ends the request. Each
         // unit that cannot show is asked to load with no listener, so it can be ready for a later
         // request.
-        for (PresenterItem w : adUnitWraps) {
+        for (PresenterItem w : presenters) {
             if (!w.getAdUnit().isEnable()) {
                 continue;
             }
-            if (tryShow(getActivity(), w, callback, this.placement)) {
+            if (showAd(getActivity(), w, callback, this.placement)) {
                 return;
             }
-            loadWrap(w, null);
+            loadAd(w, null);
         }
     }
 
@@ -589,14 +597,14 @@ public abstract class AdPresenter {
         // 埋点：请求中
         AdTracker.recordLoadStart(this.placement);
 
-        if (getConfig() == null) {
+        if (getAdConfig() == null) {
             notifyCallback(callback, false);
             // 埋点：未启用
             AdTracker.recordFailure(this.placement, null, "ad_cfg_disable");
             return;
         }
 
-        if (adUnitWraps.isEmpty()) {
+        if (presenters.isEmpty()) {
             notifyCallback(callback, false);
             // 埋点：无可用广告单元
             AdTracker.recordFailure(this.placement, null, "ad_cfg_wrap_null");
@@ -613,9 +621,9 @@ public abstract class AdPresenter {
         // pending copies the full list, disabled and custom units included. Units are removed from
         // it as their results arrive.
         ArrayList<PresenterItem> pending = new ArrayList<>();
-        pending.addAll(adUnitWraps);
+        pending.addAll(presenters);
 
-        for (PresenterItem w : adUnitWraps) {
+        for (PresenterItem w : presenters) {
             if (!w.getAdUnit().isEnable()) {
                 continue;
             }
@@ -623,11 +631,11 @@ public abstract class AdPresenter {
             // With more than one unit, a custom unit is held back and tried only when the timeout
             // fires. As the only unit, it is tried like any other.
             if (w.getPlatform() instanceof CustomAdPlatform
-                    && adUnitWraps.size() > 1) {
+                    && presenters.size() > 1) {
                 customWrap = w;
                 continue;
             }
-            if (tryShow(getActivity(), w, callback, this.placement)) {
+            if (showAd(getActivity(), w, callback, this.placement)) {
                 // A unit that shows at once ends the waterfall before any timeout is scheduled.
                 loadFinished.set(true);
                 return;
@@ -646,7 +654,7 @@ public abstract class AdPresenter {
      */
     private void loadAndNotify(PresenterItem wrap, AdCallback callback, ArrayList<PresenterItem> pending,
             String placement) {
-        loadWrap(wrap,
+        loadAd(wrap,
                 (adUnit, loaded) -> onWrapLoaded(wrap, callback, pending, placement, loaded));
     }
 
@@ -667,7 +675,7 @@ public abstract class AdPresenter {
         if (loaded) {
             // A failed show leaves loadFinished false, so the remaining units can still show when
             // they finish loading.
-            boolean ok = tryShow(getActivity(), wrap, callback, placement);
+            boolean ok = showAd(getActivity(), wrap, callback, placement);
             loadFinished.set(ok);
             return;
         }

@@ -15,7 +15,7 @@ import com.free.iab.vip.ad.platform.AdPlatform;
 import com.free.iab.vip.ad.platform.CustomAdPlatform;
 import com.free.iab.vip.vad.AdManager;
 
-import j3.AdPlacement;
+import app.ads.config.AdPlacement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,11 +31,11 @@ public class AdWrapPresenter {
     private AdPlacement adConfig = null;
 
     private boolean isReady(PresenterItem item) {
-        return item.getPlatform().isWrapAdLoaded(item.getAdUnit());
+        return item.getPlatform().isAppOpenReady(item.getAdUnit());
     }
 
     private boolean preloadAd(AppCompatActivity activity, PresenterItem item, AdCallback callback, String pageName) {
-        return item.getPlatform().preloadWrapAd(activity, item.getAdUnit(), callback, pageName);
+        return item.getPlatform().isAppOpenShowing(activity, item.getAdUnit(), callback, pageName);
     }
     /**
      * Ascending weight, so a lower weight is tried earlier. Example: weights 3 and 1 give 3 - 1 =
@@ -46,12 +46,12 @@ public class AdWrapPresenter {
     }
 
     private void loadAd(Context context, PresenterItem item, AdPlatform.PlatformAdListener callback) {
-        item.getPlatform().loadWrapAd(context, item.getAdUnit(), callback);
+        item.getPlatform().loadAppOpenAd(context, item.getAdUnit(), callback);
         AppLogger.logInfo("ccc load AdName = " + getAdName() + ", level = " + this.getClass().getName());
     }
 
     private boolean tryShowAd(final AppCompatActivity activity, PresenterItem item, AdCallback callback, String pageName) {
-        boolean showed = item.getPlatform().showWrapAd(activity, item.getAdUnit(), callback, pageName);
+        boolean showed = item.getPlatform().showAppOpen(activity, item.getAdUnit(), callback, pageName);
         if (showed) {
             notifyCallback(callback, true);
         }
@@ -70,8 +70,8 @@ public class AdWrapPresenter {
         adConfig = wrapAdConfig;
         if (isEnabled() && adConfig != null) {
             ArrayList<PresenterItem> result = new ArrayList<>();
-            AdPresenter.addPrimaryAds(result, adConfig.getPrimaryAds());
-            AdPresenter.addSecondaryAds(result, adConfig.getSecondaryAds());
+            AdPresenter.addInterstitialWraps(result, adConfig.getAdmobPrimary());
+            AdPresenter.addRewardedWraps(result, adConfig.getAdmobSecondary());
 
             // The sort is stable, so units with equal weight keep their primary-before-secondary
             // order.
@@ -106,7 +106,7 @@ public class AdWrapPresenter {
     }
 
     public boolean isEnabled() {
-        AdManager.ensureInitialized();
+        AdManager.getInstance();
         return AdManager.isAdEnabled();
     }
 
@@ -143,16 +143,16 @@ public class AdWrapPresenter {
             return false;
         }
         // Counted before the config checks, so a failed attempt is also tracked as a show.
-        AdTracker.trackShow(pageName);
+        AdTracker.recordLoadStart(pageName);
         if (getAdConfig() == null) {
             notifyCallback(callback, false);
-            AdTracker.trackShowFailed(pageName,"0", "ad_cfg_disable");
+            AdTracker.reportShowFailed(pageName,"0", "ad_cfg_disable");
             return false;
         }
 
         if (presenters.isEmpty()) {
             notifyCallback(callback, false);
-            AdTracker.trackShowFailed(pageName,"0", "ad_cfg_wrap_null");
+            AdTracker.reportShowFailed(pageName,"0", "ad_cfg_wrap_null");
             return false;
         }
 

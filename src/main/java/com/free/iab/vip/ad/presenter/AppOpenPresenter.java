@@ -27,13 +27,13 @@ public class AppOpenPresenter extends AdPresenter {
 
     @Override
     protected boolean isReady(PresenterItem item) {
-        return item.getPlatform().isAppOpenAdLoaded(item.getAdUnit());
+        return item.getPlatform().isAppOpenReady(item.getAdUnit());
     }
 
     @Override
     protected boolean showAd(AppCompatActivity activity, PresenterItem item, AdCallback callback, String pageName) {
         // The presenter's own activity is used, not the activity passed in.
-        boolean showed = item.getPlatform().showAppOpenAd(getActivity(), item.getAdUnit(), callback, pageName);
+        boolean showed = item.getPlatform().showAppOpen(getActivity(), item.getAdUnit(), callback, pageName);
         if (showed) {
             notifyCallback(callback, true);
         }

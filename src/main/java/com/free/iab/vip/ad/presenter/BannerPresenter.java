@@ -24,7 +24,7 @@ public class BannerPresenter extends AdPresenter {
     }
 
     private void releaseAd(PresenterItem item) {
-        item.getPlatform().destroyBanner();
+        item.getPlatform().hideBanner();
         AppLogger.logVerbose("banner wrap = " + item);
     }
 
@@ -48,7 +48,7 @@ public class BannerPresenter extends AdPresenter {
 
     @Override
     protected boolean isReady(PresenterItem item) {
-        return item.getPlatform().isAdLoaded(item.getAdUnit());
+        return item.getPlatform().isBannerReady(item.getAdUnit());
     }
 
     /**
@@ -56,7 +56,7 @@ public class BannerPresenter extends AdPresenter {
      * for the caller to handle.
      */
     private View createBannerView(final ViewGroup container, final AppCompatActivity activity, final PresenterItem item, AdCallback callback, String pageName) {
-        View view = item.getPlatform().showBannerAd(container, activity, item.getAdUnit(), callback, pageName);
+        View view = item.getPlatform().showBanner(container, activity, item.getAdUnit(), callback, pageName);
         if (view != null) {
             notifyCallback(callback, true);
         }
@@ -109,6 +109,15 @@ public class BannerPresenter extends AdPresenter {
         // When no unit produced a view, the callback is not notified here.
         container.setVisibility(View.GONE);
         return false;
+    }
+
+    /**
+     * Puts the banner shown last into the container, unless it already sits in one.
+     */
+    public void currentView(ViewGroup container) {
+        if (currentView != null && currentView.getParent() == null) {
+            container.addView(currentView);
+        }
     }
 
     @Override

@@ -29,12 +29,12 @@ public class InterstitialPresenter extends AdPresenter {
 
     @Override
     protected boolean isReady(PresenterItem item) {
-        return item.getPlatform().isAdLoaded(item.getAdUnit());
+        return item.getPlatform().isInterstitialReady(item.getAdUnit());
     }
 
     @Override
     protected boolean showAd(AppCompatActivity activity, PresenterItem item, AdCallback callback, String pageName) {
-        boolean showed = item.getPlatform().showInterstitialAd(activity, item.getAdUnit(), callback, pageName);
+        boolean showed = item.getPlatform().showInterstitial(activity, item.getAdUnit(), callback, pageName);
         if (showed) {
             notifyCallback(callback, true);
         }

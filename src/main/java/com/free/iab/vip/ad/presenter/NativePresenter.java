@@ -25,6 +25,7 @@ public class NativePresenter extends AdPresenter {
 
     public NativePresenter(@NonNull AppCompatActivity activity) {
         super(activity);
+        initLiveData();
     }
 
     @Override
@@ -35,7 +36,7 @@ public class NativePresenter extends AdPresenter {
     @Override
     protected boolean isReady(PresenterItem item) {
         // Asks the platform as a whole, not the individual ad unit.
-        boolean ready = item.getPlatform().isNativeAdLoaded();
+        boolean ready = item.getPlatform().isNativeReady();
         return ready;
     }
 
@@ -92,7 +93,7 @@ public class NativePresenter extends AdPresenter {
         }
         for (PresenterItem item : presenters) {
             if (!item.getAdUnit().isEnable()) continue;
-            if (item.getPlatform().showNativeAd(this.container, item.getAdUnit(), callback, pageName)) {
+            if (item.getPlatform().showNative(this.container, item.getAdUnit(), callback, pageName)) {
                 this.container.setVisibility(View.VISIBLE);
                 // The tag records which unit filled the container, so destroy() can release that
                 // unit's native ad.
@@ -115,7 +116,7 @@ public class NativePresenter extends AdPresenter {
         if(tag instanceof PresenterItem) {
             PresenterItem item = (PresenterItem) tag;
             if(item.getPlatform() != null) {
-                item.getPlatform().destroyNativeAd();
+                item.getPlatform().releaseNativeAd();
             }
         }
     }

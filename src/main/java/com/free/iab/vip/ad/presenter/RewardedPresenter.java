@@ -27,13 +27,13 @@ public class RewardedPresenter extends AdPresenter {
 
     @Override
     protected boolean isReady(PresenterItem item) {
-        return item.getPlatform().isRewardedAdLoaded(item.getAdUnit());
+        return item.getPlatform().isRewardedReady(item.getAdUnit());
     }
 
     @Override
     protected boolean showAd(AppCompatActivity activity, PresenterItem item, AdCallback callback, String pageName) {
         // The presenter's own activity is used, not the activity passed in.
-        boolean showed = item.getPlatform().showRewardedAd(getActivity(), item.getAdUnit(), callback, pageName);
+        boolean showed = item.getPlatform().showRewarded(getActivity(), item.getAdUnit(), callback, pageName);
         if (showed) {
             notifyCallback(callback, true);
         }

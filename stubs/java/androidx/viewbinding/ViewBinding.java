@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding (not served): a binding's root view.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
