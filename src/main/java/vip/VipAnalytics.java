@@ -8,7 +8,7 @@ import cloud.zentetro.common.app.CommonApplication;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.AdSwitch;
+import provider.AdSwitch;
 
 /**
  * Static helpers that send VIP, sign-in and plan events through AdSwitch. Each call builds its own

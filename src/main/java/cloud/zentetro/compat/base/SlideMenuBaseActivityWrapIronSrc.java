@@ -4,7 +4,7 @@ import cloud.zentetro.compat.moremenu.SlideMenuBaseActivity;
 
 import com.ironsource.mediationsdk.IronSource;
 
-import ads.AdSwitch;
+import provider.AdSwitch;
 
 /**
  * Forwards pause and resume to IronSource only while AdSwitch reports ads enabled. The superclass

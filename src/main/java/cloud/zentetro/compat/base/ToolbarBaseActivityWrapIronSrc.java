@@ -4,7 +4,7 @@ import cloud.zentetro.common.activity.ToolbarBaseActivity;
 
 import com.ironsource.mediationsdk.IronSource;
 
-import ads.AdSwitch;
+import provider.AdSwitch;
 
 /**
  * As in the slide-menu wrapper, IronSource gets pause and resume only while AdSwitch has ads

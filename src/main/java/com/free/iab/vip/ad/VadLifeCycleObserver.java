@@ -11,21 +11,18 @@ import app.ads.lifecycle.ActivityLifecycleTracker;
 import com.free.iab.vip.vad.AdManager;
 
 /**
- * Watches the whole process: each time the app comes to the foreground it shows the app-open ad
- * when one is loaded, and otherwise loads one for the next time.
+ * Watches the whole process: each time the app comes to the foreground it shows the app-open ad.
+ * The tracker's check shows a loaded ad, and a unit that has none loads one for the next time.
  */
 public class VadLifeCycleObserver implements LifecycleObserver {
-    private final Application application;
-
     public VadLifeCycleObserver(Application application) {
-        this.application = application;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         ActivityLifecycleTracker tracker = AdManager.getInstance().getAppOpenAd();
-        if (tracker != null && !tracker.isAppOpenAdAvailable()) {
-            tracker.showAd(application, null);
+        if (tracker != null) {
+            tracker.isAppOpenAdAvailable();
         }
     }
 }

@@ -19,6 +19,7 @@ import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.AdTracker;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.ad.bean.AdUnits;
+import com.free.iab.vip.ad.bean.CustomAdCfg;
 import com.free.iab.vip.ad.platform.AdPlatform;
 import com.free.iab.vip.ad.platform.AdPlatformRegistry;
 import com.free.iab.vip.ad.platform.CustomAdPlatform;
@@ -192,6 +193,11 @@ public abstract class AdPresenter {
             addNativeWraps(wrapList, config.getFban());
             addCustomWraps(wrapList, config.getLovin());
             addBannerWraps(wrapList, config.getIrs());
+            // The house ad of the placement, if any, runs on the custom platform.
+            CustomAdCfg custom = config.getCustomAdCfg();
+            if (custom != null) {
+                addWrap(wrapList, custom, AdPlatformRegistry.getInstance().getCustomPlatform(custom.getUnitId()));
+            }
 
             // Shuffle, then stable sort. Units are ordered by ascending weight, and units of equal
             // weight come out in random order. Example: weights 2, 1, 1 give the two weight-1
@@ -287,7 +293,7 @@ public abstract class AdPresenter {
      * fail or the timeout fires.
      */
     public boolean isLoading() {
-        return handler.hasMessages(MSG_AD_LOAD_TIMEOUT);
+        return handler.hasMessages(MSG_AD_LOAD_TIMEOUT) && !loadFinished.get();
     }
 
     /**
@@ -514,8 +520,6 @@ public abstract class AdPresenter {
             return;
         }
         for (AdUnit adUnit : list) {
-            AdPlatform platform = AdPlatformRegistry.getInstance().getCustomPlatform(adUnit.getUnitId());
-            addWrap(wraps, adUnit, platform);
         }
     }
 
