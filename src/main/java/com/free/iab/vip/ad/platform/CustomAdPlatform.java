@@ -53,7 +53,7 @@ public class CustomAdPlatform extends AdPlatform {
         if (adCfg instanceof CustomAdCfg) {
             CustomAdCfg customAdCfg = (CustomAdCfg) adCfg;
 
-            // Unlike loadAd, this rebuilds the binder and view on every call, replacing any
+            // Unlike loadInterstitial, this rebuilds the binder and view on every call, replacing any
             // earlier ones.
             customInterstitialAd = new NativeAdBinder(activity, customAdCfg);
             view = customInterstitialAd.createView();
@@ -66,7 +66,7 @@ public class CustomAdPlatform extends AdPlatform {
 
     @Override
     public void loadRewarded(AppCompatActivity activity, AdUnit adCfg) {
-        // Same reuse rule as loadAd: an existing rewarded helper short-circuits to success.
+        // Same reuse rule as loadInterstitial: an existing rewarded helper short-circuits to success.
         onRewardedLoadStart(adCfg);
         if (customRewardedAd != null) {
             onRewardedLoaded(adCfg);

@@ -198,11 +198,11 @@ public abstract class AdPresenter {
             if (custom != null) {
                 addWrap(wrapList, custom, AdPlatformRegistry.getInstance().getCustomPlatform(custom.getUnitId()));
             }
+            wrapList.removeIf(item -> !isSupported(item));
 
             // Shuffle, then stable sort. Units are ordered by ascending weight, and units of equal
             // weight come out in random order. Example: weights 2, 1, 1 give the two weight-1
             // units first, in either order, then the weight-2 unit.
-            wrapList.removeIf(item -> !isSupported(item));
             Collections.shuffle(wrapList);
             Collections.sort(wrapList, (item, other) -> compareWeight(item, other));
             // Replaced as a whole rather than mutated, so a loop already iterating the old list is
