@@ -1,6 +1,6 @@
 package reader;
 
-import com.calvotro.sdk.c_2;
+import com.calvotro.sdk.JsonRecord;
 
 /**
  * Stateless singleton, so one eagerly created instance is shared by all callers.
@@ -16,7 +16,7 @@ public final class DefaultReader extends ValueReader {
     }
 
     @Override
-    public Object read(c_2 source, String str) {
-        return source.l(str);
+    public Object read(JsonRecord source, String str) {
+        return source.getValue(str);
     }
 }

@@ -1,12 +1,12 @@
 package reader;
 
-import com.calvotro.sdk.c_2;
+import com.calvotro.sdk.JsonRecord;
 
 import java.util.HashMap;
 
 /**
  * Reader for a list of enum values, cached per enum class; differs from EnumReader only in calling
- * source.i.
+ * source.getEnumList.
  */
 public final class EnumListReader extends ValueReader {
     private static final HashMap<Class<?>, EnumListReader> cache = new HashMap<>();
@@ -31,7 +31,7 @@ public final class EnumListReader extends ValueReader {
     }
 
     @Override
-    public Object read(c_2 source, String str) {
-        return source.i(str, this.clazz);
+    public Object read(JsonRecord source, String str) {
+        return source.getEnumList(str, this.clazz);
     }
 }

@@ -1,6 +1,6 @@
 package reader;
 
-import com.calvotro.sdk.c_2;
+import com.calvotro.sdk.JsonRecord;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class EnumReader extends ValueReader {
     }
 
     @Override
-    public Object read(c_2 source, String str) {
-        return source.h(str, this.clazz);
+    public Object read(JsonRecord source, String str) {
+        return source.getEnum(str, this.clazz);
     }
 }

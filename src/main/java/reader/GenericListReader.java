@@ -1,25 +1,25 @@
 package reader;
 
-import com.calvotro.sdk.c_2;
-import com.calvotro.sdk.e_2.a_2;
+import com.calvotro.sdk.JsonRecord;
+import com.calvotro.sdk.JsonRecord.Creator;
 
 import java.util.HashMap;
 
 /**
- * List counterpart of GenericReader; also cached per a_2 key, but reads through source.k.
+ * List counterpart of GenericReader; also cached per Creator key, but reads through source.getRecordList.
  */
 public final class GenericListReader extends ValueReader {
-    private static final HashMap<a_2, GenericListReader> cache = new HashMap<>();
-    private final a_2 key;
+    private static final HashMap<Creator, GenericListReader> cache = new HashMap<>();
+    private final Creator key;
 
-    private GenericListReader(a_2<?> key) {
+    private GenericListReader(Creator<?> key) {
         this.key = key;
     }
 
     /**
      * Synchronized lookup-or-create over a static HashMap that is not thread-safe.
      */
-    public static synchronized GenericListReader forKey(a_2 key) {
+    public static synchronized GenericListReader forKey(Creator key) {
         GenericListReader genericListReader;
         genericListReader = cache.get(key);
         if (genericListReader == null) {
@@ -30,11 +30,11 @@ public final class GenericListReader extends ValueReader {
     }
 
     @Override
-    public Object read(c_2 source, String str) {
-        return source.k(str, this.key);
+    public Object read(JsonRecord source, String str) {
+        return source.getRecordList(str, this.key);
     }
 
     public Class getRawType() {
-        return this.key.b();
+        return this.key.getCreatedClass();
     }
 }

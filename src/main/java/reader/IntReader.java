@@ -1,11 +1,11 @@
 package reader;
 
-import com.calvotro.sdk.c_2;
+import com.calvotro.sdk.JsonRecord;
 
 import java.util.HashMap;
 
 /**
- * Cached per class like ObjectReader, but reads through source.j instead of source.m.
+ * Cached per class like ObjectReader, but reads through source.getList instead of source.getObject.
  */
 public final class IntReader extends ValueReader {
     private static final HashMap<Class<?>, IntReader> cache = new HashMap<>();
@@ -29,7 +29,7 @@ public final class IntReader extends ValueReader {
     }
 
     @Override
-    public Object read(c_2 source, String str) {
-        return source.j(str, this.clazz);
+    public Object read(JsonRecord source, String str) {
+        return source.getList(str, this.clazz);
     }
 }

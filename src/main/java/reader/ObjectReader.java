@@ -1,6 +1,6 @@
 package reader;
 
-import com.calvotro.sdk.c_2;
+import com.calvotro.sdk.JsonRecord;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public final class ObjectReader extends ValueReader {
     }
 
     @Override
-    public Object read(c_2 source, String str) {
-        return source.m(str, this.clazz);
+    public Object read(JsonRecord source, String str) {
+        return source.getObject(str, this.clazz);
     }
 }

@@ -1,11 +1,11 @@
 package reader;
 
-import com.calvotro.sdk.c_2;
+import com.calvotro.sdk.JsonRecord;
 
 /**
  * Reads the value named by str from the source; each subclass picks the source method.
  */
 public abstract class ValueReader {
 
-    public abstract Object read(c_2 source, String str);
+    public abstract Object read(JsonRecord source, String str);
 }
