@@ -12,9 +12,9 @@ import cloud.zentetro.common.server.CallbackDispatcher;
 import cloud.zentetro.common.server.ServerCallback;
 import cloud.zentetro.common.server.ServerClient;
 import cloud.zentetro.common.server.ServerUrlBuilder;
-import config.ServerConfig;
+import app.constants.ApiConfig;
 import response.CheckResponse;
-import servers.ServerRepository;
+import repository.ServerRepository;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +107,7 @@ public class ReceiptChecker {
      * Starts at the default region and falls back through the server list on failure.
      */
     public static void check(Context context, Map<String, String> params, ServerCallback serverCallback) {
-        startCheck(context, params, ServerConfig.defaultRegion, ServerRepository.getServerList(context), serverCallback);
+        startCheck(context, params, ApiConfig.defaultRegion, ServerRepository.getHosts(context), serverCallback);
     }
 
     private static String getCheckPath() {

@@ -24,8 +24,8 @@ import java.util.concurrent.Callable;
 
 import okhttp3.HttpUrl;
 
-import security.CryptoUtil;
-import security.FlagResources;
+import config.FlagResources;
+import crypto.CryptoUtil;
 import vpn.service.VipStatus;
 
 /**
@@ -54,17 +54,17 @@ public class StartupChecker {
      */
     private void reportHostInfo() {
         String host = ServerUrlBuilder.buildUrl(ApiConfig.defaultRegion, ApiConfig.environment);
-        HttpUrl.Builder builder = HttpUrl.u(host).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.get(host).newBuilder();
         String mcc = DeviceInfo.getMcc(activity);
         String mnc = DeviceInfo.getMnc(activity);
         String deviceId = DeviceInfo.getDeviceId(activity);
         String ts = String.valueOf(System.currentTimeMillis());
-        builder.c("mcc", mcc);
-        builder.c("mnc", mnc);
-        builder.c("did", deviceId);
-        builder.c("ts", ts);
-        builder.c("pkg", ServerInfo.getInstance().getRegion());
-        builder.c("cv", ServerInfo.getInstance().getHost());
+        builder.addQueryParameter("mcc", mcc);
+        builder.addQueryParameter("mnc", mnc);
+        builder.addQueryParameter("did", deviceId);
+        builder.addQueryParameter("ts", ts);
+        builder.addQueryParameter("pkg", ServerInfo.getInstance().getRegion());
+        builder.addQueryParameter("cv", ServerInfo.getInstance().getHost());
         HttpUrl newUrl = builder.build();
         String url = newUrl.toString();
         NetworkUtils.checkConnection(url, (c, extra) -> onConnectResult(c, extra));

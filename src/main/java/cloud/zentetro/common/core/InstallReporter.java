@@ -116,7 +116,7 @@ public class InstallReporter {
             return;
         }
 
-        String adid = CommonUtil.getAdid(context);
+        String adid = CommonUtil.getAdId(context);
         if (TextUtils.isEmpty(adid)) {
             AppLogger.logTrace("no adid");
             return;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.constants.VpnStatus;
 import app.settings.SettingsStore;
+import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.common.core.bean.ServerBean;
 import cloud.zentetro.common.core.bean.VPNServer;
 
@@ -40,12 +40,12 @@ public class VpnServerSelector {
         int maxSize = 0;
         for (int i = 0; i < regions.size(); i++) {
             ServerBean bean = regions.get(i);
-            if (null == bean || null == bean.getServers() || bean.getServers().size() == 0) {
+            if (null == bean || null == bean.getHosts() || bean.getHosts().size() == 0) {
                 continue;
             }
 
-            if (maxSize < bean.getServers().size()) {
-                maxSize = bean.getServers().size();
+            if (maxSize < bean.getHosts().size()) {
+                maxSize = bean.getHosts().size();
             }
         }
 
@@ -54,11 +54,11 @@ public class VpnServerSelector {
         for (int i = 0; i < maxSize; i++) {
             for (int j = 0; j < regions.size(); j++) {
                 bean = regions.get(j);
-                if (null == bean || null == bean.getServers() || bean.getServers().size() < i + 1) {
+                if (null == bean || null == bean.getHosts() || bean.getHosts().size() < i + 1) {
                     continue;
                 }
 
-                servers.add(bean.getServers().get(i));
+                servers.add(bean.getHosts().get(i));
             }
         }
 
@@ -80,7 +80,7 @@ public class VpnServerSelector {
             String regionCode = bean.getRegionCode();
             String uuid = bean.getRegionUuid();
 
-            List<VPNServer> servers = bean.getServers();
+            List<VPNServer> servers = bean.getHosts();
             if (null == servers || servers.size() == 0) {
                 continue;
             }
@@ -131,7 +131,7 @@ public class VpnServerSelector {
             String regionCode = bean.getRegionCode();
             String uuid = bean.getRegionUuid();
 
-            List<VPNServer> servers = bean.getServers();
+            List<VPNServer> servers = bean.getHosts();
             if (null == servers || servers.size() == 0) {
                 continue;
             }
@@ -156,11 +156,11 @@ public class VpnServerSelector {
     }
 
     /**
-     * VIP regions are hidden only while the VPN is not connected. When connected, the original
-     * list is returned unchanged, including null.
+     * VIP regions are hidden unless the user is VIP. For a VIP user the original list is returned
+     * unchanged, including null.
      */
     private static List<ServerBean> filterNonVip(List<ServerBean> regions) {
-        if (VpnStatus.isConnected()) {
+        if (FeatureFlags.getConnectionEnabled()) {
             return regions;
         }
 
@@ -239,8 +239,8 @@ public class VpnServerSelector {
             return null;
         }
 
-        // filterNonVip iterates over the list, so a null server list with code 0 throws when not
-        // connected.
+        // filterNonVip iterates over the list, so a null server list with code 0 throws for a
+        // non-VIP user.
         List<ServerBean> regions = filterNonVip(serverResult.getServers());
         return fillServerInfo(regions);
     }
@@ -299,8 +299,8 @@ public class VpnServerSelector {
                 continue;
             }
 
-            if (null != bean.getServers() && bean.getServers().size() > 0) {
-                return bean.getServers();
+            if (null != bean.getHosts() && bean.getHosts().size() > 0) {
+                return bean.getHosts();
             }
         }
 

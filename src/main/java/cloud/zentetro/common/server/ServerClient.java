@@ -72,19 +72,19 @@ public class ServerClient {
      * threads started by the async methods.
      */
     private void sendForm(String url, Map params, ResultCallback callback, Class clazz) {//发送GET请求
-        HttpUrl.Builder builder = HttpUrl.u(url).newBuilder();
-        builder.c("cv", ServerInfo.getInstance().getHost());
-        builder.c("cnl", ChannelUtil.getInstance().getChannel());
-        builder.c("pkg", ServerInfo.getInstance().getRegion());
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
+        builder.addQueryParameter("cv", ServerInfo.getInstance().getHost());
+        builder.addQueryParameter("cnl", ChannelUtil.getInstance().getChannel());
+        builder.addQueryParameter("pkg", ServerInfo.getInstance().getRegion());
         // While connected, fixed mcc, mnc and lang values are sent instead of the device's own.
         if (ServiceState.getConnected()) {
-            builder.c("mcc", "510");
-            builder.c("mnc", "0");
-            builder.c("lang", "en");
+            builder.addQueryParameter("mcc", "510");
+            builder.addQueryParameter("mnc", "0");
+            builder.addQueryParameter("lang", "en");
         } else {
-            builder.c("mcc", DeviceInfo.getMcc(context));
-            builder.c("mnc", DeviceInfo.getMnc(context));
-            builder.c("lang", DeviceInfo.getLanguageCode(context));
+            builder.addQueryParameter("mcc", DeviceInfo.getMcc(context));
+            builder.addQueryParameter("mnc", DeviceInfo.getMnc(context));
+            builder.addQueryParameter("lang", DeviceInfo.getLanguageCode(context));
         }
         // Caller parameters are added after the common ones; the map must not be null, and its
         // keys and values must be Strings or the cast throws.
@@ -92,7 +92,7 @@ public class ServerClient {
             Map.Entry entry = (Map.Entry) iter.next();
             String key = (String)entry.getKey();
             String value = (String)entry.getValue();
-            builder.c(key, value);
+            builder.addQueryParameter(key, value);
         }
         String serverUrl = builder.build().toString();
 
@@ -114,13 +114,13 @@ public class ServerClient {
      * Enciv header.
      */
     private void sendJson(String url, Map params, ResultCallback callback, Class clazz) {//发送加密POST请求
-        HttpUrl.Builder builder = HttpUrl.u(url).newBuilder();
+        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cv", ServerInfo.getInstance().getHost());
         jsonObject.addProperty("cnl", ChannelUtil.getInstance().getChannel());
         jsonObject.addProperty("pkg", ServerInfo.getInstance().getRegion());
         jsonObject.addProperty("did", DeviceInfo.getDeviceId(context));
-        jsonObject.addProperty("ts", CommonUtil.getTimestamp());
+        jsonObject.addProperty("ts", CommonUtil.currentTimestamp10());
         // While connected, a fixed adid and fixed carrier and language values replace the device's
         // own.
         if (ServiceState.getConnected()) {

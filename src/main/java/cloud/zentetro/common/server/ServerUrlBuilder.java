@@ -22,8 +22,8 @@ public class ServerUrlBuilder {
         }
         // The comparison unboxes second, so a null port would throw here.
         if (hostPort.second == DEFAULT_PORT) {
-            return new HttpUrl.Builder().H("https").q(hostPort.first).e(path).build().toString();
+            return new HttpUrl.Builder().scheme("https").host(hostPort.first).addPathSegments(path).build().toString();
         }
-        return new HttpUrl.Builder().H("https").q(hostPort.first).x(hostPort.second).e(path).build().toString();
+        return new HttpUrl.Builder().scheme("https").host(hostPort.first).port(hostPort.second).addPathSegments(path).build().toString();
     }
 }

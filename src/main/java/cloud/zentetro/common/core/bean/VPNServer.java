@@ -47,6 +47,15 @@ public class VPNServer implements Parcelable {
 
     private String tag = null;
 
+    // The region this server belongs to, stamped on by VpnServerSelector.
+    private String regionCode = null;
+
+    private String regionUuid = null;
+
+    private boolean vip = false;
+
+    private boolean needUnblock = false;
+
 
     public VPNServer() {
     }
@@ -78,6 +87,38 @@ public class VPNServer implements Parcelable {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public void setRegionCode(String regionCode) {
+        this.regionCode = regionCode;
+    }
+
+    public void setRegionUuid(String regionUuid) {
+        this.regionUuid = regionUuid;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public void setNeedUnblock(boolean needUnblock) {
+        this.needUnblock = needUnblock;
+    }
+
+    public String getRegionCode() {
+        return regionCode;
+    }
+
+    public String getRegionUuid() {
+        return regionUuid;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public boolean isNeedUnblock() {
+        return needUnblock;
     }
 
     public void setPort(int port) {
@@ -164,6 +205,10 @@ public class VPNServer implements Parcelable {
         dest.writeInt(rank);
         dest.writeInt(selected);
         dest.writeInt(ipv6);
+        dest.writeString(regionCode);
+        dest.writeString(regionUuid);
+        dest.writeInt(vip ? 1 : 0);
+        dest.writeInt(needUnblock ? 1 : 0);
     }
 
     /**
@@ -179,6 +224,10 @@ public class VPNServer implements Parcelable {
         rank = p.readInt();
         selected = p.readInt();
         ipv6 = p.readInt();
+        regionCode = p.readString();
+        regionUuid = p.readString();
+        vip = p.readInt() == 1;
+        needUnblock = p.readInt() == 1;
     }
 
     public static final Creator<VPNServer> CREATOR = new Creator<VPNServer>() {
@@ -207,6 +256,10 @@ public class VPNServer implements Parcelable {
         setRank(server.getRank());
         setSelected(server.isSelected());
         setIpv6(server.getIpv6());
+        setRegionCode(server.getRegionCode());
+        setRegionUuid(server.getRegionUuid());
+        setVip(server.isVip());
+        setNeedUnblock(server.isNeedUnblock());
     }
 
 }

@@ -1,0 +1,24 @@
+package config;
+
+import cloud.zentetro.common.R;
+
+/**
+ * Per-flavour values: the SMART region's icon and the package check's two keys.
+ */
+public class FlagResources {
+
+    public static int getSmartIconRes() {
+        return R.drawable.ic_smart;
+    }
+
+    /**
+     * The package check's keys are hidden and not in the tree; no value is made up for them.
+     */
+    public static String getSignatureKeyA() {
+        return null;
+    }
+
+    public static String getSignatureKeyB() {
+        return null;
+    }
+}

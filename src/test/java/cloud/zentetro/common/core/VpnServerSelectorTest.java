@@ -1,0 +1,104 @@
+package cloud.zentetro.common.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.Api;
+import cloud.zentetro.base.util.FeatureFlags;
+import cloud.zentetro.common.core.bean.ServerBean;
+import cloud.zentetro.common.core.bean.VPNServer;
+import notifier.RegionChangeNotifier;
+import region.flags.FlagLoader;
+import repository.ServerRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class VpnServerSelectorTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        FeatureFlags.setConnectionEnabled(false);
+    }
+
+    private ServerRepository loadedRepository() throws Exception {
+        Api.server();
+        ServerRepository repository = ServerRepository.getInstance(context);
+        Api.await(() -> repository.getPrimaryResult() != null);
+        return repository;
+    }
+
+    private static List<String> codes(List<ServerBean> regions) {
+        List<String> codes = new ArrayList<>();
+        for (ServerBean region : regions) {
+            codes.add(region.getRegionCode());
+        }
+        return codes;
+    }
+
+    private static List<String> hosts(List<VPNServer> servers) {
+        List<String> hosts = new ArrayList<>();
+        for (VPNServer server : servers) {
+            hosts.add(server.getRegionCode() + ":" + server.getPort());
+        }
+        return hosts;
+    }
+
+    @Test
+    public void serverListFromTheApiDrivesRegionsSelectionAndSmart() throws Exception {
+        loadedRepository();
+        VpnServerSelector.saveSelectedRegion(context, VpnServerSelector.smartRegion(context));
+
+        // Non-VIP users see no VIP region; need_unblock regions stay.
+        assertEquals(List.of("US", "DE", "SG"), codes(VpnServerSelector.getRegions(context)));
+        assertEquals(List.of("SG"), codes(VpnServerSelector.getTopRegions(context)));
+        // SMART: the regions' hosts round-robin, stamped with their region.
+        assertEquals(List.of("US:8381", "DE:8383", "SG:8386", "US:8382"), hosts(VpnServerSelector.getServers(context)));
+
+        FeatureFlags.setConnectionEnabled(true);
+        assertEquals(List.of("US", "DE", "JP", "SG", "GB", "KR"), codes(VpnServerSelector.getRegions(context)));
+        assertEquals(List.of("JP", "SG", "GB"), codes(VpnServerSelector.getTopRegions(context)));
+
+        ServerBean japan = VpnServerSelector.findRegion(context, "jp-1");
+        VpnServerSelector.saveSelectedRegion(context, japan);
+        Api.await(() -> "jp-1".equals(RegionChangeNotifier.getInstance(context).getValue()));
+        assertEquals("JP", VpnServerSelector.getRegionCode(context));
+        assertEquals(List.of("JP:8384", "JP:8385"), hosts(VpnServerSelector.getServers(context)));
+
+        // A VIP region the user may no longer see falls back to SMART.
+        FeatureFlags.setConnectionEnabled(false);
+        ServerBean smart = VpnServerSelector.findRegion(context, "jp-1");
+        assertEquals("SMART", smart.getRegionCode());
+        assertEquals("Smart Location", smart.getName());
+
+        FlagLoader flags = FlagLoader.getInstance(context);
+        assertEquals("Japan", flags.getCountryName("JP"));
+        assertEquals(32, flags.getFlag("US").getHeight());
+        assertEquals(48, flags.getFlag("XX").getHeight());
+    }
+
+    @Test
+    public void lastGoodAnswerIsTheNextRunsFallback() throws Exception {
+        loadedRepository();
+        Field instance = ServerRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
+        ServerRepository nextRun = ServerRepository.getInstance(context);
+        assertEquals(6, nextRun.getFallbackResult().getServers().size());
+        assertEquals(List.of("localhost"), ServerRepository.getHosts(context));
+        assertNotNull(nextRun.getVersionResult());
+        Api.await(() -> nextRun.getPrimaryResult() != null);
+    }
+}
