@@ -3,7 +3,7 @@ package response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Base of the API's Gson answers: the result code.
+ * Base of every API answer: code 0 means success, any other value is the server's error code.
  */
 public class BaseResponse {
     @SerializedName("code")
