@@ -21,7 +21,21 @@ public class ThemeColors {
     private static int redColor = R.color.materialRed;
     @ColorRes
     private static int blueColor = R.color.materialBlue;
+    @ColorRes
+    private static int rippleColor = R.color.ripple_color;
+    @ColorRes
+    private static int versionTextColor = R.color.textColorSecondary;
     private static boolean customColorsEnabled = false;
+
+    @ColorRes
+    public static int getRippleColor() {
+        return rippleColor;
+    }
+
+    @ColorRes
+    public static int getVersionTextColor() {
+        return versionTextColor;
+    }
 
 
     @ColorRes

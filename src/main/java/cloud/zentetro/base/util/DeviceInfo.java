@@ -27,11 +27,11 @@ import java.util.regex.Pattern;
 public class DeviceInfo 
 {
     /**
-     * Contains EEA and other non-member European codes as well, and uses "EL" and "UK" rather than
-     * the ISO codes "GR" and "GB", which Locale.getCountry reports for those countries.
+     * Contains EEA and other non-member European codes as well, as the ISO codes that
+     * Locale.getCountry reports.
      */
-    private static List<String> euCountryCodes = Arrays.asList("BE", "EL", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK", 
-        "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "UK", "CH", "NO", "IS", "LI");
+    private static List<String> euCountryCodes = Arrays.asList("BE", "GR", "LT", "PT", "BG", "ES", "LU", "RO", "CZ", "FR", "HU", "SI", "DK", "HR", "MT", "SK", 
+        "DE", "IT", "NL", "FI", "EE", "CY", "AT", "SE", "IE", "LV", "PL", "GB", "CH", "NO", "IS", "LI");
 
     public static boolean isChina(Context context)
     {

@@ -179,7 +179,7 @@ public class LoadingCircleView extends View {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
     //measure
-    if (getMeasuredWidth() > getHeight()) {
+    if (getMeasuredWidth() > getMeasuredHeight()) {
       size = getMeasuredHeight();
     } else {
       size = getMeasuredWidth();

@@ -17,6 +17,7 @@ public class AppInfo implements Comparable<AppInfo> {
     public int versionCode;
 
     public boolean visible = true;
+    public boolean selected;
 
     @Override
     public int compareTo(AppInfo another) {
@@ -28,6 +29,6 @@ public class AppInfo implements Comparable<AppInfo> {
         String strPackage = "mAppPackageName" + "==" + packageName;
 
         AppLogger
-                .logVerbose(String.format("LocalAppInfo===", strName + ";;" + strPackage));
+                .logVerbose(String.format("LocalAppInfo===%s", strName + ";;" + strPackage));
     }
 }

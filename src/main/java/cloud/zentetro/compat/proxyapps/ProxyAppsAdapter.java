@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cloud.zentetro.base.widget.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import cloud.zentetro.common.localappinfo.AppInfo;
 import cloud.zentetro.compat.R;
 
-import theme.ThemeColors;
+import uiconfig.ThemeUtil;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ProxyAppsAdapter extends RecyclerView.Adapter<ProxyAppsAdapter.AppV
 
     @Override
     public void onBindViewHolder(AppViewHolder vh, int position) {
-        vh.rippleLayout.setRippleColor(context.getResources().getColor(ThemeColors.getAccentColor()));
+        vh.rippleLayout.setRippleColor(context.getResources().getColor(ThemeUtil.getAccentColor()));
         vh.appName.setText(apps.get(position).appName);
         vh.appIcon.setImageDrawable(apps.get(position).icon);
         if (selectedPackages.contains(apps.get(position).packageName)) {
@@ -128,6 +128,7 @@ public class ProxyAppsAdapter extends RecyclerView.Adapter<ProxyAppsAdapter.AppV
         public AppViewHolder(View itemView) {
             super(itemView);
             rippleLayout = (MaterialRippleLayout) itemView.findViewById(R.id.item_mrl);
+            container = itemView;
             selectBg = itemView.findViewById(R.id.select_bg_rl);
             appName = itemView.findViewById(R.id.tv_allow_proxy_app);
             appIcon = itemView.findViewById(R.id.img_allow_proxy_app);

@@ -25,7 +25,7 @@ import com.obsalor.tahiti.bean.CoreServiceState;
 import drawable.DrawableStates;
 import vpncontrol.ServiceHelper;
 import uiconfig.FooterTheme;
-import theme.ThemeColors;
+import uiconfig.ThemeUtil;
 import vpn.service.VipStatus;
 
 import java.util.LinkedHashSet;
@@ -96,7 +96,7 @@ public class ProxyAppsHelper {
 
     private static Drawable createColorDrawable(Context context) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(context.getResources().getColor(ThemeColors.getAccentColor()));
+        gradientDrawable.setColor(context.getResources().getColor(ThemeUtil.getAccentColor()));
         return gradientDrawable;
     }
 

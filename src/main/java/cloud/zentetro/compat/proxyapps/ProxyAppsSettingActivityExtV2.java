@@ -17,7 +17,7 @@ import cloud.zentetro.compat.widget.GridSpacingItemDecoration;
 import cloud.zentetro.core.proxyapps.ProxyAppsManager;
 
 import uiconfig.FooterTheme;
-import theme.ThemeColors;
+import uiconfig.ThemeUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -39,7 +39,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         setRootViewBackgroundColor(FooterTheme.getFooterBackground());
         TextView textView = findViewById(R.id.tvListLoadMore);
         textView.setTextColor(
-                getResources().getColor(ThemeColors.getTextColor()));
+                getResources().getColor(ThemeUtil.getTextColor()));
         recyclerView = findViewById(R.id.local_app_recyler);
         recyclerView.setBackgroundColor(
                 getResources().getColor(FooterTheme.getFooterTextColor()));
@@ -107,6 +107,7 @@ public class ProxyAppsSettingActivityExtV2 extends ToolbarBaseActivityWrapIronSr
         // check.
         if (selectionChanged) {
             ProxyAppsHelper.applySelection(adapter.getSelectedPackages(), getApplicationContext());
+            selectionChanged = false;
         }
         super.onStop();
     }

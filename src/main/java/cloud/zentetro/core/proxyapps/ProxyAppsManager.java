@@ -54,7 +54,7 @@ public class ProxyAppsManager {
             @Override
             protected Pair<List<AppInfo>, List<AppInfo>> doInBackground(Void... params) {
                 List<AppInfo> proxied = getAppInfos(context);
-                List<AppInfo> installed = InstalledAppsLoader.getInstalledApps(context);
+                List<AppInfo> installed = InstalledAppsLoader.loadInstalledApps(context);
                 Iterator<AppInfo> iterator = installed.iterator();
                 while (iterator.hasNext()) {
                     AppInfo result = iterator.next();
@@ -87,7 +87,7 @@ public class ProxyAppsManager {
             @Override
             protected Pair<LinkedHashSet<String>, List<AppInfo>> doInBackground(Void... params) {
                 LinkedHashSet<String> proxyAppsPackages = getProxyAppPackages();
-                List<AppInfo> installedApps = InstalledAppsLoader.getInstalledApps(context);
+                List<AppInfo> installedApps = InstalledAppsLoader.loadInstalledApps(context);
                 return new Pair<>(proxyAppsPackages, installedApps);
             }
 

@@ -32,6 +32,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
+    public void setItems(List<T> data) {
+        this.items.clear();
+        addItems(data);
+    }
+
     public void clearItems() {
         this.items.clear();
     }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import v.ThemeColors;
+import uiconfig.ThemeColors;
 
 /**
  * Draws eight dots spaced evenly on a circle. Each dot's radius comes from triangleRadius of
@@ -58,7 +58,7 @@ public class CircleLoadingView extends View {
 
     private void initPaint(Context context) {
         paint = new Paint();
-        paint.setColor(context.getResources().getColor(ThemeColors.getTextColorRes()));
+        paint.setColor(context.getResources().getColor(ThemeColors.getPrimaryTextColor()));
     }
 
     /**

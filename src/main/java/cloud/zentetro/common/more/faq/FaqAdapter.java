@@ -13,7 +13,7 @@ import cloud.zentetro.base.widget.baserecyclerview.BaseViewHolder;
 import cloud.zentetro.common.R;
 import cloud.zentetro.common.more.faq.bean.animation.ExpandCollapseAnimations;
 
-import v.ThemeColors;
+import uiconfig.ThemeColors;
 import v.ColorScheme;
 import x.FaqItem;
 
@@ -44,7 +44,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
             return;
         }
         final int questionTextColor = activity.getResources()
-                .getColor(ThemeColors.getTextColorRes());
+                .getColor(ThemeColors.getPrimaryTextColor());
         final FaqViewHolder faqHolder = (FaqViewHolder) holder1;
         // A recycled holder may carry the colour of its previous row, so the icon is reset on
         // every bind.

@@ -1,0 +1,5 @@
+package callback;
+
+public interface ItemClickListener<T> {
+    void onItemClick(T item);
+}
