@@ -32,7 +32,7 @@ public class ConnectionTester {
             // The helper is null if the user dismissed the testing dialog, so there is no spinner
             // to stop.
             if (dialogHelper != null) {
-                dialogHelper.setLoading(false);
+                dialogHelper.setDialogLoading(false);
             }
 
             showResult(status, duration);
@@ -96,7 +96,7 @@ public class ConnectionTester {
         String content = ResourceUtil.getString2(R.string.vpn_connect_test_testing);
         // This must run before setLoading, because it creates the helper when none exists.
         showDialog(null, content, 0, 0, 0, null, false);
-        dialogHelper.setLoading(true);
+        dialogHelper.setDialogLoading(true);
 
         NetworkUtils.probe(CONNECTIVITY_CHECK_URL, probeCallback);
     }
