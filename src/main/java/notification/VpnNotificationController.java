@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import cloud.zentetro.base.util.AppLogger;
 import cloud.zentetro.common.R;
 
-import com.obsalor.tahiti.AppHost;
+import com.obsalor.tahiti.TahitiAppHolder;
 import com.obsalor.tahiti.CoreServiceManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
 import com.obsalor.tahiti.bean.TrafficStats;
@@ -47,7 +47,7 @@ public class VpnNotificationController extends BaseNotification {
         this.vpnService = vpnService;
         // The tap brings an existing main activity to the front instead of stacking a new one.
         // Extra action 4 is passed for the activity to read.
-        Intent intent = new Intent(vpnService, ((AppHost) vpnService.getApplication()).getMainActivityClass())
+        Intent intent = new Intent(vpnService, TahitiAppHolder.getTahitiApp().getMainActivityClass())
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 .putExtra("key_extra_action", 4);
         PendingIntent contentIntent;
@@ -92,7 +92,7 @@ public class VpnNotificationController extends BaseNotification {
         if (vpnService == null) return null;
         Bitmap bitmap;
         try {
-            ConnectionTester connectionTester = vpnService.getData().connectionTester;
+            ConnectionTester connectionTester = vpnService.getData().getServerTester();
             if (connectionTester == null) return null;
             VPNServer server = connectionTester.selectedServer;
             if (server == null) return null;

@@ -23,7 +23,7 @@ interface CoreServiceCallback : IInterface {
     @Throws(RemoteException::class)
     fun onLogMessage(id: Long, message: String?)
 
-    abstract class CoreServiceCallbackStub : Binder(), CoreServiceCallback {
+    abstract class CoreServiceCallbackStub : Binder(), CoreServiceCallback, ServiceCallbackImpl {
 
         /**
          * Construct the stub and attach it to the interface.
@@ -35,12 +35,12 @@ interface CoreServiceCallback : IInterface {
         }
 
         @Throws(RemoteException::class)
-        override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
             when (code) {
                 IBinder.INTERFACE_TRANSACTION -> {
                     // Answers the interface-name query with DESCRIPTOR so the caller can check
                     // which interface it reached.
-                    reply.writeString(DESCRIPTOR)
+                    reply?.writeString(DESCRIPTOR)
                     return true
                 }
 

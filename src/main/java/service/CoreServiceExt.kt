@@ -22,6 +22,9 @@ interface CoreServiceExt : IInterface {
 
     @Throws(RemoteException::class)
     fun registerCallback(cb: CoreServiceCallback?)
+
+    @Throws(RemoteException::class)
+    fun unregisterCallback(cb: CoreServiceCallback?)
     @Throws(RemoteException::class)
 
     fun registerCallbackWithId(cb: CoreServiceCallback?, id: Long)
@@ -45,7 +48,9 @@ interface CoreServiceExt : IInterface {
         }
 
         @Throws(RemoteException::class)
-        override fun onTransact(code: Int, data: Parcel, reply: Parcel, flags: Int): Boolean {
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+            // Every call of this interface waits for a reply.
+            reply!!
             when (code) {
                 IBinder.INTERFACE_TRANSACTION -> {
                     reply.writeString(DESCRIPTOR)
@@ -97,7 +102,7 @@ interface CoreServiceExt : IInterface {
 
                     val cb = CoreServiceCallback.CoreServiceCallbackStub.asInterface(data.readStrongBinder())
 
-                    (this as BaseService.Binder).stopListeningForBandwidth(cb)
+                    (this as BaseService.Binder).stopListeningForBandwidth(cb!!)
                     return true
                 }
 
@@ -186,6 +191,21 @@ interface CoreServiceExt : IInterface {
             }
 
             @Throws(RemoteException::class)
+            override fun unregisterCallback(cb: CoreServiceCallback?) {
+                val data = Parcel.obtain()
+                val reply = Parcel.obtain()
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR)
+                    data.writeStrongBinder(cb?.asBinder())
+                    // The stub writes no reply for this code.
+                    remote.transact(TRANSACTION_unregisterCallback, data, reply, 0)
+                } finally {
+                    reply.recycle()
+                    data.recycle()
+                }
+            }
+
+            @Throws(RemoteException::class)
             override fun setMode(mode: Int) {
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
@@ -238,6 +258,16 @@ interface CoreServiceExt : IInterface {
         companion object {
 
             const val DESCRIPTOR = "com.obsalor.tahiti.coreservice.ICoreServiceExt"
+
+            /**
+             * The local stub itself when the binder lives in this process, else a proxy to it.
+             */
+            @JvmStatic
+            fun asInterface(binder: IBinder?): CoreServiceExt? {
+                binder ?: return null
+                val iin = binder.queryLocalInterface(DESCRIPTOR)
+                return if (iin is CoreServiceExt) iin else StubProxy(binder)
+            }
 
             /**
              * Read when a remote transaction was not handled; the value is otherwise unused.

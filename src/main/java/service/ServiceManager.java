@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.obsalor.tahiti.coreservice.bg.VpnService;
 
-import logging.Logger;
+import debuglog.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class ServiceManager {
             // SecurityException is caught, so a refused bind leaves queued callbacks waiting.
             boolean bindResult = this.context.bindService(intent, this.serviceConnection, flags);
             if (bindResult) {
-                Logger.log(TAG, "bind return success");
+                Logger.logInfo(TAG, "bind return success");
             } else if (!TextUtils.isEmpty(TAG)) {
                 TextUtils.isEmpty("bind return false");
             }
@@ -100,7 +100,7 @@ public class ServiceManager {
     public ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger.log(TAG, "on service connected");
+            Logger.logInfo(TAG, "on service connected");
             ServiceManager.this.coreService = CoreServiceExt.Stub.asInterface(service);
             // Each callback is removed before it runs, so it fires only once per connect request,
             // and any it re-queues are handled on a later connection.
@@ -116,7 +116,7 @@ public class ServiceManager {
         }
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger.log(TAG, "on service disconnected");
+            Logger.logInfo(TAG, "on service disconnected");
             // Cleared first, so a disconnect listener that calls connect triggers a rebind.
             ServiceManager.this.coreService = null;
             // Disconnect listeners are kept, not removed, so they fire on every disconnect.

@@ -72,7 +72,7 @@ public class ConnectionTester
         }
     }
 
-    public class ProbeTask implements Callable
+    public class ProbeTask implements Callable<ServerProbeResult>
     {
         public VPNServer server;
 
@@ -83,7 +83,7 @@ public class ConnectionTester
 
         // Connects to the server, sends the handshake and measures the time until the first response bytes arrive
         @Override
-        public Object call() throws Exception
+        public ServerProbeResult call() throws Exception
         {
             VPNServer info = this.server;
             Logger.logVerbose("ConnectionUtils", "begin " + info);
@@ -174,7 +174,7 @@ public class ConnectionTester
                                 result.length = 0L;
                                 result.cost = System.currentTimeMillis() - begin_b8;
                                 Logger.logVerbose("ConnectionUtils",
-                                        StringBuilders.newBuilder("while cost = ").append(result.cost).append(", length = ")
+                                        StringBuilders.startBuilder("while cost = ").append(result.cost).append(", length = ")
                                                 .append(result.length).toString());
                             }
                         }

@@ -19,5 +19,5 @@ public interface AppHost extends Configuration.Provider {
     boolean isTestMode();
     Class<?> getMainActivityClass();
     BaseNotification createVpnManager(VpnService vpnService);
-    Application getAppInstance();
+    Application getApplication();
 }

@@ -222,6 +222,25 @@ public class CoreServiceManager {
         return trafficData;
     }
 
+    /**
+     * The names that other parts read the same data under.
+     */
+    public LiveData<CoreServiceState> getServiceState() {
+        return getStateData();
+    }
+
+    public LiveData<CoreServiceState> getStateLiveData() {
+        return getStateData();
+    }
+
+    public LiveData<TrafficStats> getTrafficStats() {
+        return getTrafficData();
+    }
+
+    public LiveData<VPNServer> getConnectedServer() {
+        return getServer();
+    }
+
     public boolean selectProfile(int profileID) {
         service.connect(coreService -> setProfile(profileID, coreService));
         // Always returns true, because the mode is set later once connected. Remote failures are

@@ -38,7 +38,7 @@ public class DeviceIdentifier {
                 id = "0" + id;
             }
         } else if (len > 16) {
-            id = id.substring(0, 15);
+            id = id.substring(0, 16);
         }
         return id;
     }

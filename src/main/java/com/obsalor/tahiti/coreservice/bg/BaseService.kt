@@ -106,7 +106,7 @@ class BaseService {
                         val context = service as Context
                         ContextIntents.startActivity(
                             context,
-                            Intent(context, TahitiAppHolder.app.launchActivityClass()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            Intent(context, TahitiAppHolder.getTahitiApp().getMainActivityClass()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra(
                                     "key_extra_action",
                                     2
@@ -151,7 +151,7 @@ class BaseService {
                         }"
                         ContextIntents.startActivity(
                             context,
-                            Intent(context, TahitiAppHolder.app.launchActivityClass()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            Intent(context, TahitiAppHolder.getTahitiApp().getMainActivityClass()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra(
                                     "key_extra_action",
                                     3
@@ -213,11 +213,11 @@ class BaseService {
 
                         broadcastToCallbacks { cb ->
                             stats.forEach { (uuid, stats) ->
-                                cb.trafficUpdate(uuid, stats)
+                                cb.onTrafficStats(uuid, stats)
                             }
                             // UUID 0 carries the sum across all connections, after the
                             // per-connection updates.
-                            cb.trafficUpdate(0L, sum)
+                            cb.onTrafficStats(0L, sum)
                         }
                     }
                 }
@@ -227,7 +227,10 @@ class BaseService {
             }
         }
 
-        override fun registerCallbackWithId(cb: CoreServiceCallback, timeout: Long) {
+        override fun registerCallbackWithId(cb: CoreServiceCallback?, timeout: Long) {
+            cb ?: return
+            // State and log messages go to the registered callbacks, so this one joins them too.
+            registerCallback(cb)
             launch {
                 val wasEmpty = bandwidthCallbacks.isEmpty()
                 val id = cb.asBinder()
@@ -248,8 +251,8 @@ class BaseService {
                 if (state == State.Connected && connection != null) {
                     var sum = TrafficStats()
                     val stats = connection.trafficConnectionProbe?.out
-                    cb.trafficUpdate(connection.uuid, stats?.also { sum += it } ?: TrafficStats())
-                    cb.trafficUpdate(0L, sum)
+                    cb.onTrafficStats(connection.uuid, stats?.also { sum += it } ?: TrafficStats())
+                    cb.onTrafficStats(0L, sum)
                 }
 
             }
@@ -299,7 +302,14 @@ class BaseService {
         }
 
 
-        override fun registerCallback(cb: CoreServiceCallback) {
+        override fun unregisterCallback(cb: CoreServiceCallback?) {
+            cb ?: return
+            stopListeningForBandwidth(cb)
+            callbacks.unregister(cb)
+        }
+
+        override fun registerCallback(cb: CoreServiceCallback?) {
+            cb ?: return
             // The current state is sent before the callback is registered, with Idle when there is
             // no data. The work runs on the main thread, posting there if called from elsewhere.
             val r = Runnable {
@@ -337,7 +347,7 @@ class BaseService {
                 GlobalScope.launch(Dispatchers.Main) {
                     msg?.let {
                         binder.broadcastToCallbacks { cb ->
-                            cb.logMessage(binder.data?.connection?.uuid ?: 0L, it)
+                            cb.onLogMessage(binder.data?.connection?.uuid ?: 0L, it)
                         }
                     }
                 }
@@ -509,6 +519,7 @@ class BaseService {
     ) {
         // An in-flight connect is cancelled and awaited before teardown, so it cannot change state
         // midway.
+        val data = getData()
         data.connectJob?.cancelAndJoin()
 
         this as Service
@@ -524,6 +535,7 @@ class BaseService {
             }
             data.notifier = null
             setScope(this)
+            stop()
             data.runner?.stop()
             data.runner = null
             data.connection?.apply {

@@ -12,7 +12,7 @@ import com.obsalor.tahiti.coreservice.net.Socks5Endpoint
 import com.obsalor.tahiti.coreservice.net.TcpFastOpen
 import crypto.StringCipher
 import debuglog.Logger
-import deviceinfo.DeviceInfo
+import cloud.zentetro.base.util.DeviceInfo
 import ports.PortConfig
 import java.io.File
 import java.io.IOException
@@ -42,13 +42,13 @@ class LocalDnsService {
         override suspend fun startProcesses() {
             // Implementors must also be a VpnService with a non-null session, or the cast or !!
             // throws.
-            val session = (this as VpnService).serviceData.session!!
+            val session = getData().connection!!
             val stat = File(Core.getStorageContext().noBackupFilesDir, "stat_main")
-            session.trafficMonitor = TrafficMonitor(stat)
+            session.trafficConnectionProbe = TrafficMonitor(stat)
             val mApp = TahitiAppHolder.getTahitiApp()
             // The time part is currentTimeMillis / 10000, so x changes every 10-second window.
-            val x = TokenCodec.encode(StringCipher.getInstance(mApp.application).decrypt("VIrpM4gFUbMQq10ySH0T+Q==", "Z4VD1E1tlF4HJoO0") + (System.currentTimeMillis() / 10000) + DeviceIdentifier.getDeviceId(mApp.application) + DeviceInfo.getClientId(mApp))
-            val y = DeviceInfo.getClientId(mApp)
+            val x = TokenCodec.encode(StringCipher.getInstance(mApp.application).decrypt("VIrpM4gFUbMQq10ySH0T+Q==", "Z4VD1E1tlF4HJoO0") + (System.currentTimeMillis() / 10000) + DeviceIdentifier.getDeviceId(mApp.application) + DeviceInfo.getDeviceId(mApp.application))
+            val y = DeviceInfo.getDeviceId(mApp.application)
             // For example, versionCode 5184000 gives 5184000 / 2592000 = 2, then 2 % 10 + 110 =
             // "112"; non-negative codes give 110 to 119.
             val c = ((mApp.getVersionCode() / (86400 * 30)) % 10 + 110).toString()
@@ -65,15 +65,15 @@ class LocalDnsService {
                 }).toString(),
                 "-t", 600L.toString(),                // timeout
                 "-S", stat.absolutePath,   // stat
-                "-s", session.vpnServer.address, // server_addr
+                "-s", session.vpnServer.addr, // server_addr
                 "-p", session.vpnServer.port.toString(), // server_port
-                "-k", session.vpnServer.pwd, // password
+                "-k", session.vpnServer.pass, // password
                 "-m", session.vpnServer.method, // method
                 "-x", x,
                 "-y", y,
                 "-C", c,
                 "-I", I,
-                "-M", DeviceInfo.getMccFormat(mApp.application)
+                "-M", DeviceInfo.getMccOrDefault(mApp.application)
             )
 
             val cmdm = (this as VpnService).prepareCommand(cmd.toList())
@@ -85,7 +85,7 @@ class LocalDnsService {
                 Logger.logInfo(session.tag, "disable tcp fast open")
             }
 
-            (this as VpnService).serviceData.processes!!.start(cmdm, null)
+            getData().processPool!!.start(cmdm, null)
 
             val uri = try {
                 URI("dns://" + "dns.google")

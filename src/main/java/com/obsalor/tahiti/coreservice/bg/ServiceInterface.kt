@@ -1,5 +1,6 @@
 package com.obsalor.tahiti.coreservice.bg
 
+import android.content.ComponentName
 import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import java.io.IOException
@@ -14,7 +15,7 @@ interface ServiceInterface {
     suspend fun startProcesses()
     suspend  fun stop()
 
-    fun startService(intent: Intent)
+    fun startService(intent: Intent): ComponentName?
 
 
     fun setScope(scope: CoroutineScope)
