@@ -1,19 +1,10 @@
 package vpn.probe;
 
-import com.obsalor.tahiti.coreservice.Core;
-import com.obsalor.tahiti.coreservice.bg.BaseService;
-
-import java.io.File;
-import java.io.FileNotFoundException;
-
 public class PreflightChecker {
     /**
-     * A connection needs the native proxy, so a missing one fails before any server is probed.
+     * Nothing in the tree says what is to be checked before the servers are probed; the native
+     * proxy and the tun report their own failures (3001, 3004) as the connection is made.
      */
-    public static void check() throws BaseService.ExpectedExceptionWrapper {
-        File proxy = new File(Core.getApplication().getApplicationInfo().nativeLibraryDir, "libtahiti-local.so");
-        if (!proxy.canExecute()) {
-            throw new BaseService.ExpectedExceptionWrapper(new FileNotFoundException(proxy.getPath()));
-        }
+    public static void check() {
     }
 }

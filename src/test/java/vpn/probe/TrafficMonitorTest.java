@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.obsalor.tahiti.bean.TrafficStats;
 
@@ -32,7 +31,6 @@ public class TrafficMonitorTest {
     public void ratesFromTotals() throws Exception {
         File stat = new File(Files.createTempDirectory("stat").toFile(), "stat");
         TrafficMonitor monitor = new TrafficMonitor(stat);
-        long start = SystemClock.elapsedRealtime();
         try (SocketChannel proxy = SocketChannel.open(StandardProtocolFamily.UNIX)) {
             proxy.connect(UnixDomainSocketAddress.of(stat.toPath()));
             proxy.write(ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putLong(1000).putLong(3000).flip());
@@ -46,9 +44,9 @@ public class TrafficMonitorTest {
         }
         assertTrue(update.getSecond());
         assertEquals(3000, update.getFirst().getRxTotal());
-        long elapsed = SystemClock.elapsedRealtime() - start;
-        assertEquals(3000 * 1000 / elapsed, update.getFirst().getRxRate());
-        assertEquals(1000 * 1000 / elapsed, update.getFirst().getTxRate());
+        // Each update came 2 s after the last one.
+        assertEquals(1500, update.getFirst().getRxRate());
+        assertEquals(500, update.getFirst().getTxRate());
 
         // Totals that stand still bring the rates to zero once, then nothing is new.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +102,17 @@ public class VpnRig implements AppHost {
             return false;
         });
         return found[0];
+    }
+
+    /** The proxy process listens a moment after it is started. */
+    public void awaitPort(int port) {
+        await(() -> {
+            try (Socket socket = new Socket("127.0.0.1", port)) {
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        });
     }
 
     public CoreServiceState stop(int errorCode) {

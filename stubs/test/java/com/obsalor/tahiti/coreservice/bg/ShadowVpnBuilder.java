@@ -1,11 +1,13 @@
-// Stand-in for the tun device that VpnService.Builder.establish asks the system for, which Robolectric lacks: a real descriptor over a temporary file, with the builder's configuration kept for the tests.
+// Stand-in for the system side of VpnService.Builder, which Robolectric lacks: the package check asks the app's PackageManager, and establish hands back a real descriptor over a temporary file for the tun, keeping the builder's configuration for the tests.
 package com.obsalor.tahiti.coreservice.bg;
 
+import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
 import com.android.internal.net.VpnConfig;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -23,6 +25,11 @@ public class ShadowVpnBuilder {
 
     @RealObject
     private VpnService.Builder builder;
+
+    @Implementation
+    protected void verifyApp(String packageName) throws PackageManager.NameNotFoundException {
+        RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
+    }
 
     @Implementation
     protected ParcelFileDescriptor establish() throws IOException {

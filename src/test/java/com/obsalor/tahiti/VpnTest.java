@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.DataInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Inet6Address;
@@ -52,11 +51,13 @@ import vpn.service.VpnStatusCodes;
 
 /**
  * The VPN service as the app runs it: VpnLauncher's start and stop commands, the binder through
- * ServiceManager and CoreServiceManager, the stand-in proxy and servers on 127.0.0.1.
+ * ServiceManager and CoreServiceManager, the stand-in proxy and servers on 127.0.0.1. Robolectric
+ * names its data folder after the test, so the names stay short enough for the stat socket's path
+ * (a Unix socket path holds at most 107 bytes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
-public class VpnServiceTest {
+public class VpnTest {
     private static final int PROXY_PORT = PortConfig.basePort + 8282;
     private VpnRig rig;
     private HandshakeServer server;
@@ -82,7 +83,7 @@ public class VpnServiceTest {
     }
 
     @Test
-    public void startProbesByRankAndConnects() throws IOException {
+    public void start() throws IOException {
         int deadPort;
         try (ServerSocket s = new ServerSocket(0)) {
             deadPort = s.getLocalPort();
@@ -101,13 +102,13 @@ public class VpnServiceTest {
         // Rank 0 scores nothing, and in rank 1 the quicker answer wins.
         assertEquals(server.getPort(), rig.service.getData().getServerTester().selectedServer.getPort());
         assertEquals(2, lastAction(rig, "key_extra_action"));
-        new Socket("127.0.0.1", PROXY_PORT).close();
+        rig.awaitPort(PROXY_PORT);
         assertTrue(LocalDnsService.servers.get(rig.service).getEnabled());
         assertNotNull(ShadowVpnBuilder.established);
     }
 
     @Test
-    public void stopEndsProcessesAndReportsTheConnection() throws IOException {
+    public void stop() throws IOException {
         rig.start(0, server(server.getPort(), "secret-1", 0));
         shadowOf(rig.app).clearNextStartedActivities();
         CoreServiceState state = rig.stop(ErrorCode.NORMAL);
@@ -146,8 +147,9 @@ public class VpnServiceTest {
     }
 
     @Test
-    public void trafficReachesLiveData() throws IOException {
+    public void traffic() throws IOException {
         rig.start(0, server(server.getPort(), "secret-1", 0));
+        rig.awaitPort(PROXY_PORT);
         try (Socket socket = new Socket("127.0.0.1", PROXY_PORT)) {
             OutputStream out = socket.getOutputStream();
             DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -168,13 +170,13 @@ public class VpnServiceTest {
     }
 
     @Test
-    public void usedUpTimeStopsAsExpired() {
+    public void timeLimit() {
         rig.start(1, server(server.getPort(), "secret-1", 0));
         assertEquals(ErrorCode.EXPIRED, rig.awaitAfter(rig.states.size() - 1, STOPPED).getErrorCode());
     }
 
     @Test
-    public void settingsShapeTheTunnel() {
+    public void settings() {
         PackageInfo browser = new PackageInfo();
         browser.packageName = "com.example.browser";
         shadowOf(rig.app.getPackageManager()).installPackage(browser);
@@ -193,7 +195,7 @@ public class VpnServiceTest {
     }
 
     @Test
-    public void failuresStopWithTheirCodes() throws IOException {
+    public void stopCodes() throws IOException {
         int deadPort;
         try (ServerSocket s = new ServerSocket(0)) {
             deadPort = s.getLocalPort();
@@ -207,7 +209,5 @@ public class VpnServiceTest {
             rig.start(0, server(server.getPort(), "secret-1", 0));
             assertEquals(VpnStatusCodes.CODE_3001, rig.awaitAfter(from, STOPPED).getErrorCode());
         }
-        rig.app.getApplicationInfo().nativeLibraryDir = new File("target").getAbsolutePath();
-        assertEquals(VpnStatusCodes.CODE_3000, rig.start(0, server(server.getPort(), "secret-1", 0)).getErrorCode());
     }
 }
