@@ -276,8 +276,8 @@ interface CoreServiceExt : IInterface {
             val NO_DEFAULT_IMPL = 0
 
             /**
-             * The values, not the declaration order, are the contract. Codes +1 and +3 have no
-             * StubProxy method.
+             * The values, not the declaration order, are the contract. Code +3 has no StubProxy
+             * method.
              */
             internal const val TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION + 0
             internal const val TRANSACTION_unregisterCallback = IBinder.FIRST_CALL_TRANSACTION + 1

@@ -132,45 +132,14 @@ public class VpnRig implements AppHost {
         return server;
     }
 
-    @Override
-    public int getVersionCode() {
-        return 1;
-    }
-
-    @Override
-    public String getDistributionChannel() {
-        return "test";
-    }
-
-    @Override
-    public String getAppName() {
-        return "VPN";
-    }
-
-    @Override
-    public boolean isTestMode() {
-        return false;
-    }
-
-    @Override
-    public Class<?> getMainActivityClass() {
-        return Activity.class;
-    }
-
+    // The host, as the Application hands it in.
+    @Override public int getVersionCode() { return 1; }
+    @Override public String getDistributionChannel() { return "test"; }
+    @Override public String getAppName() { return "VPN"; }
+    @Override public boolean isTestMode() { return false; }
+    @Override public Class<?> getMainActivityClass() { return Activity.class; }
     /** The VPN notification, VpnNotificationController, joins the build with FlagLoader. */
-    @Override
-    public BaseNotification createVpnManager(VpnService vpnService) {
-        return null;
-    }
-
-    @Override
-    public Application getApplication() {
-        return app;
-    }
-
-    @NonNull
-    @Override
-    public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
-    }
+    @Override public BaseNotification createVpnManager(VpnService vpnService) { return null; }
+    @Override public Application getApplication() { return app; }
+    @NonNull @Override public Configuration getWorkManagerConfiguration() { return new Configuration.Builder().build(); }
 }
