@@ -194,6 +194,17 @@ public class AppSettings {
         return prefs.getLong(SettingKeys.CONNECTED_MILLIS_KEY, 0L);
     }
 
+    /**
+     * When the free time ends; 0 until time is first added.
+     */
+    public long getExpireMillis() {
+        return prefs.getLong(SettingKeys.EXPIRE_MILLIS_KEY, 0L);
+    }
+
+    public void setExpireMillis(long expireMillis) {
+        prefs.putLong(SettingKeys.EXPIRE_MILLIS_KEY, expireMillis);
+    }
+
     public void markSetupPromoteShown(int setupVersion) {
         prefs.putBoolean(SettingKeys.SETUP_PROMOTE_VERSION_KEY + setupVersion, true);
     }

@@ -55,4 +55,5 @@ public class SettingKeys extends PrefKeys {
     public static final String ADID_KEY = "key_adid";
     public static final String DISCONNECT_MILLIS_KEY = "key_disconnect_millis";
     public static final String CONNECTED_MILLIS_KEY = "key_connected_millis";
+    public static final String EXPIRE_MILLIS_KEY = "key_expire_millis";
 }

@@ -1,7 +1,7 @@
 package com.mideza.home;
 
 import cloud.zentetro.base.util.ToastUtil;
-import cloud.zentetro.common.dialog.DoubleTimeDialog;
+import cloud.zentetro.common.dialog.AddTimeRewardDialog;
 import cloud.zentetro.common.report.reporter.TimeRewardReporter;
 import cloud.zentetro.common.util.CommonUtil;
 
@@ -23,11 +23,11 @@ class AddTimeCardAdListener extends AdCallback {
    public void onAdClosed() {
       super.onAdClosed();
       if (HomeActivity.isRewardEarned(this.listener.activity)) {
-         DoubleTimeDialog dialog = this.listener.dialog;
+         AddTimeRewardDialog dialog = this.listener.dialog;
          String title = this.listener.activity.getString(R.string.str_congratulations) + " x" + HomeActivity.getRewardMultiplier(this.listener.activity);
          HomeActivity activity = this.listener.activity;
          // Displayed amount example: hours 60 with multiplier 2 shows 120 minutes.
-         dialog.showReward(title, activity.getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(this.listener.hours * HomeActivity.getRewardMultiplier(activity))));
+         dialog.updateNegativeDone(title, activity.getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(this.listener.hours * HomeActivity.getRewardMultiplier(activity))));
       }
 
    }
@@ -45,7 +45,7 @@ class AddTimeCardAdListener extends AdCallback {
       if (!shown) {
          ToastUtil.showToastFromRes(R.string.video_not_ready_try_it_later);
       } else {
-         TimeRewardReporter.reportAdShow();
+         TimeRewardReporter.reportWatch();
       }
 
    }
@@ -54,6 +54,6 @@ class AddTimeCardAdListener extends AdCallback {
    public void onRewarded() {
       super.onRewarded();
       HomeActivity.setRewardEarned(this.listener.activity, true);
-      TimeRewardReporter.reportRewardEarned();
+      TimeRewardReporter.reportReward();
    }
 }

@@ -1,7 +1,7 @@
 package com.mideza.home;
 
 import cloud.zentetro.common.dialog.DialogListener;
-import cloud.zentetro.common.dialog.DoubleTimeDialog;
+import cloud.zentetro.common.dialog.AddTimeRewardDialog;
 import cloud.zentetro.common.report.reporter.MoreTimeReporter;
 import cloud.zentetro.common.report.reporter.TimeRewardReporter;
 
@@ -15,9 +15,9 @@ import com.free.iab.vip.vad.AdManager;
 class AddTimeCardListener extends DialogListener {
    final HomeActivity activity;
    final int hours;
-   final DoubleTimeDialog dialog;
+   final AddTimeRewardDialog dialog;
 
-   AddTimeCardListener(HomeActivity activity, int hours, DoubleTimeDialog dialog) {
+   AddTimeCardListener(HomeActivity activity, int hours, AddTimeRewardDialog dialog) {
       this.activity = activity;
       this.hours = hours;
       this.dialog = dialog;
@@ -30,7 +30,7 @@ class AddTimeCardListener extends DialogListener {
          HomeActivity.grantAddTime(this.activity, this.hours * HomeActivity.getRewardMultiplier(this.activity));
       } else {
          HomeActivity.grantTimeAndLoadAd(this.activity, this.hours);
-         MoreTimeReporter.reportClaimClick();
+         MoreTimeReporter.reportOkClick();
       }
 
       // The flag is reset on both branches so no reward carries over.
@@ -49,9 +49,9 @@ class AddTimeCardListener extends DialogListener {
          this.dialog.dismiss();
       } else {
          this.activity.showLoading(this.activity.getString(R.string.common_loading), false);
-         AdManager.getInstance().showRewardedInterstitialAd(new AddTimeCardAdListener(this), 20000);
-         MoreTimeReporter.reportDoubleClick();
-         TimeRewardReporter.reportAdRequest();
+         AdManager.getInstance().showRewardedInterstitialWithLimit(new AddTimeCardAdListener(this), 20000);
+         MoreTimeReporter.reportRewardClick();
+         TimeRewardReporter.reportWatchClick();
       }
    }
 }

@@ -25,7 +25,7 @@ class AddTimeDialogAdListener extends AdCallback {
       if (HomeActivity.isRewardEarned(this.listener.activity)) {
          String title = this.listener.activity.getString(R.string.str_congratulations) + " x" + HomeActivity.getRewardMultiplier(this.listener.activity);
          HomeActivity activity = this.listener.activity;
-         this.listener.dialog.showReward(title, activity.getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(this.listener.hours * HomeActivity.getRewardMultiplier(activity))));
+         this.listener.dialog.updateNegativeDone(title, activity.getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(this.listener.hours * HomeActivity.getRewardMultiplier(activity))));
       }
    }
 
@@ -43,7 +43,7 @@ class AddTimeDialogAdListener extends AdCallback {
       if (!shown) {
          ToastUtil.showToastFromRes(R.string.video_not_ready_try_it_later);
       } else {
-         TimeRewardReporter.reportAdShow();
+         TimeRewardReporter.reportWatch();
       }
 
    }
@@ -52,6 +52,6 @@ class AddTimeDialogAdListener extends AdCallback {
    public void onRewarded() {
       super.onRewarded();
       HomeActivity.setRewardEarned(this.listener.activity, true);
-      TimeRewardReporter.reportRewardEarned();
+      TimeRewardReporter.reportReward();
    }
 }

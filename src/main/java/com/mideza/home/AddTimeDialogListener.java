@@ -1,5 +1,6 @@
 package com.mideza.home;
 
+import cloud.zentetro.common.dialog.AddTimeRewardDialog;
 import cloud.zentetro.common.dialog.DialogListener;
 import cloud.zentetro.common.report.reporter.MoreTimeReporter;
 import cloud.zentetro.common.report.reporter.TimeRewardReporter;
@@ -14,9 +15,9 @@ import com.free.iab.vip.vad.AdManager;
 class AddTimeDialogListener extends DialogListener {
    final HomeActivity activity;
    final int hours;
-   final MoreTimeDialog dialog;
+   final AddTimeRewardDialog dialog;
 
-   AddTimeDialogListener(HomeActivity activity, int hours, MoreTimeDialog dialog) {
+   AddTimeDialogListener(HomeActivity activity, int hours, AddTimeRewardDialog dialog) {
       this.activity = activity;
       this.hours = hours;
       this.dialog = dialog;
@@ -31,7 +32,7 @@ class AddTimeDialogListener extends DialogListener {
          HomeActivity.grantAddTime(this.activity, this.hours * HomeActivity.getRewardMultiplier(this.activity));
       } else {
          HomeActivity.grantTimeAndLoadAd(this.activity, this.hours);
-         MoreTimeReporter.reportClaimClick();
+         MoreTimeReporter.reportOkClick();
       }
 
       // The flag is reset on both branches so a later dialog cannot reuse this reward.
@@ -50,9 +51,9 @@ class AddTimeDialogListener extends DialogListener {
          this.dialog.dismiss();
       } else {
          this.activity.showLoading(this.activity.getString(R.string.common_loading), false);
-         AdManager.getInstance().showRewardedAd(new AddTimeDialogAdListener(this), 20000);
-         MoreTimeReporter.reportDoubleClick();
-         TimeRewardReporter.reportAdRequest();
+         AdManager.getInstance().showUnblockServerWithLimit(new AddTimeDialogAdListener(this), 20000);
+         MoreTimeReporter.reportRewardClick();
+         TimeRewardReporter.reportWatchClick();
       }
    }
 }

@@ -42,7 +42,7 @@ class AddTimeDialogV2AdListener extends AdCallback {
       if (!shown) {
          ToastUtil.showToastFromRes(R.string.video_not_ready_try_it_later);
       } else {
-         TimeRewardReporter.reportAdShow();
+         TimeRewardReporter.reportWatch();
       }
 
    }
@@ -51,6 +51,6 @@ class AddTimeDialogV2AdListener extends AdCallback {
    public void onRewarded() {
       super.onRewarded();
       HomeActivity.setRewardDone(this.listener.activity, true);
-      TimeRewardReporter.reportRewardEarned();
+      TimeRewardReporter.reportReward();
    }
 }

@@ -32,8 +32,8 @@ class AddTimeDialogV2Listener extends DialogListener {
    @Override
    public void onNegativeClick() {
       super.onNegativeClick();
-      AdManager.getInstance().showUnblockAd(new AddTimeDialogV2AdListener(this));
-      MoreTimeReporter.reportUnblockAdClick();
-      TimeRewardReporter.reportAdRequest();
+      AdManager.getInstance().showUnblockServer(new AddTimeDialogV2AdListener(this));
+      MoreTimeReporter.reportHours();
+      TimeRewardReporter.reportWatchClick();
    }
 }

@@ -33,24 +33,24 @@ import cloud.zentetro.base.util.ThreadPools;
 import cloud.zentetro.base.util.ThreadUtil;
 import cloud.zentetro.base.util.ToastUtil;
 import cloud.zentetro.base.widget.LoadingCircleView;
-import cloud.zentetro.base.widget.MaterialRippleLayout;
 import cloud.zentetro.common.app.AppLaunchHelper;
-import cloud.zentetro.common.app.AppUpdateChecker;
 import cloud.zentetro.common.app.CommonApplication;
 import cloud.zentetro.common.app.NoticeHelper;
+import cloud.zentetro.common.app.UpdateChecker;
 import cloud.zentetro.common.core.InstallReporter;
 import cloud.zentetro.common.core.VpnServerSelector;
 import cloud.zentetro.common.core.bean.ServerBean;
+import cloud.zentetro.common.dialog.AddTimeRewardDialog;
+import cloud.zentetro.common.dialog.ConfirmDialogManager;
 import cloud.zentetro.common.dialog.DialogListener;
-import cloud.zentetro.common.dialog.DoubleTimeDialog;
-import cloud.zentetro.common.dialog.MessageDialog;
-import cloud.zentetro.common.dialog.RewardTimeDialog;
+import cloud.zentetro.common.dialog.RewardInterstitialDialog;
 import cloud.zentetro.common.more.rating.RatingDialog;
 import cloud.zentetro.common.report.reporter.TimeRewardReporter;
 import cloud.zentetro.common.report.reporter.MoreTimeReporter;
 import cloud.zentetro.common.report.reporter.NotifyReporter;
 import cloud.zentetro.common.report.reporter.ConnectReporter;
 import cloud.zentetro.common.util.CommonUtil;
+import cloud.zentetro.common.util.DurationFormatter;
 import cloud.zentetro.common.util.PermissionChecker;
 import cloud.zentetro.common.util.StatusBarUtil;
 import cloud.zentetro.common.widget.WaitingDialog;
@@ -59,14 +59,15 @@ import cloud.zentetro.compat.helper.DialogHelper;
 import cloud.zentetro.compat.moremenu.MoreMenuItemType;
 import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 import cloud.zentetro.compat.selector.HomeServerAdapter;
-import cloud.zentetro.compat.speed.SpeedTestDialog;
-import cloud.zentetro.compat.vpn.dialog.VpnResultDialog;
+import cloud.zentetro.compat.speed.ConnectionTester;
+import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
 import cloud.zentetro.core.notification.CommonNotificationPresenter;
 
 import com.ads.control.ads.wrapper.f_2;
 import com.mideza.R;
 import com.mideza.helper.TimeHelper;
 import com.android.billingclient.api.Purchase;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.androidanimations.library.attention.SwingAnimator;
 import com.free.iab.vip.PromoteVipActivity;
@@ -89,16 +90,16 @@ import billing.BillingManager;
 import app.constants.VpnStatus;
 import events.AppEvents.CloseEvent;
 import events.AppEvents.ServersUpdatedEvent;
-import menu.MoreMenu;
-import notification.NotificationCleaner;
-import prefs.LaunchPrefs;
+import notification.ResidentNotifier;
 import selector.SelectorListener;
 import service.ServiceHelper;
 import app.settings.AppSettings;
 import startup.InitHelper;
 import state.ErrorCode;
-import state.VipStatus;
+import uiconfig.MenuTheme;
 import viewmodel.HomeViewModel;
+import vip.VipPrefs;
+import vpn.service.VipStatus;
 
 import java.util.List;
 
@@ -160,7 +161,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private static HomeActivity instance;
 
     private HomeViewModel homeViewModel = null;
-    private SpeedTestDialog speedTester = null;
+    private ConnectionTester speedTester = null;
 
     private boolean resumed = false;
 
@@ -271,7 +272,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         observeViewModels();
         initEvent();
         registerEventBus();
-        new AppUpdateChecker(this).check();
+        UpdateChecker.checkForUpdate(this);
         NoticeHelper.show(this);
         initPermissionCheck();
         initAds();
@@ -299,7 +300,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
         connectButton.setOnClickListener(v -> onConnectClick(v));
 
-        MoreMenu.setOnItemClickListener(type -> onMoreMenuSelected(type));
+        MenuTheme.setMenuListener(type -> onMoreMenuSelected(type));
 
         testConnectivityButton.setOnClickListener(v -> onSpeedTestClick(v));
 
@@ -416,11 +417,12 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private void initAds() {
         observeAdsAndPurchases();
-        AdManager.getInstance().loadInterstitialAd();
+        AdManager.getInstance().preloadInterstitial();
         AdManager.getInstance().loadNativeAd();
-        AdManager.getInstance().loadBannerAd();
-        AdManager.getInstance().loadRewardedAd(null);
-        AdManager.getInstance().loadUnblockAd(null);
+        AdManager.getInstance().loadBanner();
+        AdManager.getInstance().showRewarded(null);
+        AdManager.getInstance().showRewarded(null);
+        AdManager.getInstance().showRewardedInterstitial(null);
 
         loadMediumAd();
 
@@ -431,7 +433,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         // These use observeForever, so they stay attached past this activity's lifecycle and run
         // once per onCreate.
         try {
-            AdManager.getInstance().getRewardedInterstitialState().observeForever(new Observer<Boolean>() {
+            AdManager.getInstance().getRewardedIResult().observeForever(new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean unblockShowing) {
                     updateAddTimeButtons();
@@ -440,7 +442,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                 }
             });
 
-            AdManager.getInstance().getUnblockAdState().observeForever(new Observer<Boolean>() {
+            AdManager.getInstance().getRewardedResult().observeForever(new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean loaded) {
                     AppLogger.logVerbose("unblock loaded = " + loaded);
@@ -457,9 +459,9 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                         // The unblock notification is limited to once per two hours, using the
                         // stored last-notify time, and is never sent to VIP subscribers.
                         if (!isRecentlyConnected() && !FeatureFlags.getConnectionEnabled()) {
-                            LaunchPrefs.getInstance().setLastUnblockNotifyTime(System.currentTimeMillis());
-                            CommonNotificationPresenter.showUnblockNotification(CommonApplication.getInstance());
-                            NotifyReporter.reportNotificationShow();
+                            VipPrefs.getInstance().setUnblockNotifyTime(System.currentTimeMillis());
+                            CommonNotificationPresenter.showFasterServerNotification(CommonApplication.getAppContext());
+                            NotifyReporter.reportNotifyShow();
                         }
                     }
                 }
@@ -478,7 +480,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private boolean hasUsedAppMoreThanOnce() {
-        return AppSettings.getInstance().getConnectCount() > 1;
+        return AppSettings.getInstance().getVpnConnectSuccessTime() > 1;
     }
 
     /**
@@ -486,7 +488,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * * 3600 * 1000 = 7,200,000 ms.
      */
     private boolean isRecentlyConnected() {
-        long lastConnected = LaunchPrefs.getInstance().getLastUnblockNotifyTime();
+        long lastConnected = VipPrefs.getInstance().getUnblockNotifyTime();
         return System.currentTimeMillis() - lastConnected < 2 * 3600 * 1000;
     }
 
@@ -515,9 +517,10 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private void loadAds() {
         AppLogger.logVerbose("delay load ad");
-        AdManager.getInstance().loadRewardedAd(null);
-        AdManager.getInstance().loadUnblockAd(null);
-        AdManager.getInstance().loadBannerAd();
+        AdManager.getInstance().showRewarded(null);
+        AdManager.getInstance().showRewarded(null);
+        AdManager.getInstance().showRewardedInterstitial(null);
+        AdManager.getInstance().loadBanner();
     }
 
     private void initAddTimeCheck() {
@@ -594,8 +597,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         }
         for (Purchase p : list) {
             // Only the first product id of each purchase is registered.
-            String productId = p.l().get(0);
-            String token = p.i();
+            String productId = p.getProducts().get(0);
+            String token = p.getPurchaseToken();
             billingViewModel.registerPurchase(productId, token);
         }
     }
@@ -691,7 +694,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      */
     private void setAdVisibility(int visibility) {
         if (!FeatureFlags.getConnectionEnabled() && visibility != View.GONE) {
-            AdManager.getInstance().showBannerAd(bannerAdContainer);
+            AdManager.getInstance().showBanner(bannerAdContainer);
         } else {
             AdManager.getInstance().hideBannerAd(bannerAdContainer);
         }
@@ -717,8 +720,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private void updateNotification(boolean reporterCommonEnabled) {
         if (reporterCommonEnabled) {
             grantDailyTime();
-            CommonNotificationPresenter.cancelReminderNotification(this);
-            CommonNotificationPresenter.cancelTimeNotification(this);
+            CommonNotificationPresenter.cancelFasterServerNotification(this);
+            CommonNotificationPresenter.cancelDisconnectNotification(this);
         }
         updateVipUi();
     }
@@ -728,11 +731,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
      * when the picker was opened.
      */
     private boolean openLanguageSelectorIfNeeded() {
-        if (LaunchPrefs.getInstance().isLanguageChosen()) {
+        if (VipPrefs.getInstance().isOpenLanguageBefore()) {
             return false;
         }
         LanguageSelectorActivityV3.startForResult(this, 8003);
-        LaunchPrefs.getInstance().setLanguageChosen();
+        VipPrefs.getInstance().setLanguageOpened();
         return true;
     }
 
@@ -751,12 +754,12 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (FeatureFlags.getReporterEnabled() || FeatureFlags.getConnectionEnabled()) {
             return false;
         }
-        if (AppSettings.getInstance().isTryVipShown()) {
+        if (AppSettings.getInstance().isTryVipShowed()) {
             return false;
         }
         // The trial screen requires at least five connections, and isTryVipShown must still be
         // false.
-        int count = AppSettings.getInstance().getConnectCount();
+        int count = AppSettings.getInstance().getVpnConnectSuccessTime();
         if (count < 5) {
             return false;
         }
@@ -779,7 +782,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (AppSettings.getInstance().getRatingCount() > 0) {
             return false;
         }
-        if (AppSettings.getInstance().getConnectCount() < 3) {
+        if (AppSettings.getInstance().getVpnConnectSuccessTime() < 3) {
             return false;
         }
         // The counter is read before it is incremented, so the dialog appears at show counts 0, 3,
@@ -800,9 +803,9 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void resetSession() {
-        AdManager.getInstance().loadUnblockAd(null);
+        AdManager.getInstance().showRewarded(null);
         openServerSelector(null);
-        NotifyReporter.reportNotificationClick();
+        NotifyReporter.reportNotifyClick();
     }
 
     private void openTryVip() {
@@ -816,9 +819,9 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private void updateCountDown(long millis) {
         if (FeatureFlags.getConnectionEnabled()) {
             long second = TimeHelper.getInstance().getElapsedMillis();
-            countDownText.setText(CommonUtil.formatMillis(second));
+            countDownText.setText(DurationFormatter.format(second));
         } else {
-            String time = CommonUtil.formatMillis(millis);
+            String time = DurationFormatter.format(millis);
             countDownText.setText(time);
             updateDialogTime(time);
         }
@@ -838,24 +841,24 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private void showDisconnectDialog() {
         DialogHelper dialogHelper = new DialogHelper(this);
-        dialogHelper.showChoiceDialog(getString(R.string.do_you_want_to_disconnect_or_network_unavailable), R.string.str_reconnect_b, R.string.str_disconnect_b, R.string.str_later_b, new DialogListener() {
+        dialogHelper.showConfirm(getString(R.string.do_you_want_to_disconnect_or_network_unavailable), R.string.str_reconnect_b, R.string.str_disconnect_b, R.string.str_later_b, new DialogListener() {
             @Override
             public void onPositiveClick() {
                 VipHelper.reconnect(HomeActivity.this);
-                MoreTimeReporter.reportReconnectClick();
+                MoreTimeReporter.reportReconnect();
             }
 
             @Override
             public void onNegativeClick() {
                 ServiceHelper.disconnect(HomeActivity.this);
-                MoreTimeReporter.reportDisconnectClick();
+                MoreTimeReporter.reportDisconnect();
             }
 
             @Override
             public void onNeutralClick() {
 
-                AdManager.getInstance().showExitAd();
-                MoreTimeReporter.reportLaterClick();
+                AdManager.getInstance().showDisconnected();
+                MoreTimeReporter.reportLater();
             }
         }, false);
     }
@@ -918,7 +921,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private void onSpeedTestClick(final View view) {
         if (speedTester == null) {
-            speedTester = new SpeedTestDialog(this, new DialogListener() {
+            speedTester = new ConnectionTester(this, new DialogListener() {
                 @Override
                 public void onPositiveClick() {
                     onSpeedTestComplete();
@@ -930,7 +933,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private void onSpeedTestComplete() {
 
-        AdManager.getInstance().showSpeedTestAd();
+        AdManager.getInstance().showTestConnection();
     }
 
 
@@ -952,24 +955,24 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         // ServiceHelper.getAddTimeMinutes() is passed to the card listener as its base amount, and
         // the listener multiplies it by rewardMultiplier.
         int left = ServiceHelper.getAddTimeMinutes();
-        DoubleTimeDialog dialog = new DoubleTimeDialog(this);
-        dialog.setInfo(getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(left)));
+        AddTimeRewardDialog dialog = new AddTimeRewardDialog(this);
+        dialog.setMessage(getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(left)));
         dialog.setListener(new AddTimeCardListener(this, left, dialog));
         dialog.show();
-        TimeRewardReporter.reportAddTimeDialogShow();
+        TimeRewardReporter.reportInterstitialShow();
     }
 
     private void showRewardedTimeDialog() {
-        AdManager.getInstance().loadUnblockAd(null);
+        AdManager.getInstance().showRewarded(null);
 
         int left = ServiceHelper.getAddTimeMinutes();
-        MoreTimeDialog dialog = new MoreTimeDialog(this);
-        dialog.setInfo(getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(left)));
+        AddTimeRewardDialog dialog = new AddTimeRewardDialog(this);
+        dialog.setMessage(getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(left)));
 
-        dialog.setButtonText("Get more time x" + rewardMultiplier);
+        dialog.setNegativeBtnText("Get more time x" + rewardMultiplier);
         dialog.setListener(new AddTimeDialogListener(this, left, dialog));
         dialog.show();
-        TimeRewardReporter.reportMoreTimeDialogShow();
+        TimeRewardReporter.reportPageShow();
     }
 
     private void onAddTimeClick2(final View view) {
@@ -987,7 +990,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         }else{
             showLoading(getString(R.string.common_loading), false);
 
-            AdManager.getInstance().showRewardedAd(new AdCallback() {
+            AdManager.getInstance().showUnblockServerWithLimit(new AdCallback() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -1013,7 +1016,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                     if (!shown) {
                         ToastUtil.showToastFromRes(R.string.video_not_ready_try_it_later);
                     } else {
-                        TimeRewardReporter.reportAdShow();
+                        TimeRewardReporter.reportWatch();
                     }
                 }
 
@@ -1021,12 +1024,12 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                 public void onRewarded() {
                     super.onRewarded();
                     rewardEarned = true;
-                    TimeRewardReporter.reportRewardEarned();
+                    TimeRewardReporter.reportReward();
                 }
             },
                     20000);
-            MoreTimeReporter.reportRewardAdClick();
-            TimeRewardReporter.reportAdRequest();
+            MoreTimeReporter.reportHrs2();
+            TimeRewardReporter.reportWatchClick();
         }
 
     }
@@ -1046,7 +1049,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                 // The 60 minutes are granted before the interstitial is shown, whether or not the
                 // ad appears.
                 addTimeReward(60);
-                AdManager.getInstance().showInterstitialAd(new AdCallback() {
+                AdManager.getInstance().showAddTimeWithLimit(new AdCallback() {
                     @Override
                     public void onAdShowResult(boolean shown) {
                         super.onAdShowResult(shown);
@@ -1054,14 +1057,14 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
                     }
                 },
                         10000);
-                MoreTimeReporter.reportFreeTimeClaim();
+                MoreTimeReporter.reportHrs1();
             }
         });
     }
 
     private void updateAddTimeButtons() {
         // Button 2 is usable when either the unblock ad or the rewarded interstitial is ready.
-        boolean buy = AdManager.getInstance().isUnblockAdReady() || AdManager.getInstance().isRewardedInterstitialReady();
+        boolean buy = AdManager.getInstance().isRewardedReady() || AdManager.getInstance().isRewardedInterstitialReady();
         addTimeButton2.setEnabled(buy);
         if (buy) {
             addTimeCover2.setVisibility(View.GONE);
@@ -1086,7 +1089,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             ServerBean selected = VpnServerSelector.getSelectedRegion(this);
             // Non-VIP users who have a VIP or premium region selected are routed to reconnect
             // instead of a normal toggle.
-            if (selected.isVip() || selected.isPremium()) {
+            if (selected.isVip() || selected.isNeedUnblock()) {
                 VipHelper.reconnect(this);
                 ConnectReporter.reportConnectStartForActivity(this, "home");
                 return;
@@ -1101,8 +1104,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void showRepairDialog() {
-        MessageDialog dialog = new MessageDialog();
-        dialog.showMessage(this, "This will disconnect the current connection and start looking for a more suitable server.", "REPAIR", new DialogListener() {
+        new ConfirmDialogManager().showGotItWithListener(this, "This will disconnect the current connection and start looking for a more suitable server.", "REPAIR", new DialogListener() {
             @Override
             public void onPositiveClick() {
                 super.onPositiveClick();
@@ -1113,12 +1115,12 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void showAddTimeDialogFor(int minutes) {
-        RewardTimeDialog dialog = new RewardTimeDialog(this);
-        dialog.setInfo(getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(minutes)));
-        dialog.setIcon(R.mipmap.ic_hrs_2);
+        RewardInterstitialDialog dialog = new RewardInterstitialDialog(this);
+        dialog.setMessage(getString(R.string.str_connection_add_time_info, CommonUtil.formatMinutes(minutes)));
+        dialog.setIconRes(R.mipmap.ic_hrs_2);
         dialog.setListener(new RepairDialogListener(this, dialog, minutes));
         dialog.show();
-        TimeRewardReporter.reportAddTimeDialogShow();
+        TimeRewardReporter.reportInterstitialShow();
     }
 
     /**
@@ -1138,22 +1140,22 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private void showConnectedNotification(long leftMillis) {
         if (FeatureFlags.getConnectionEnabled()) {
-            CommonNotificationPresenter.cancelTimeNotification(this);
+            CommonNotificationPresenter.cancelDisconnectNotification(this);
         } else {
             // The notification shows 5 minutes less than the real remaining time. For example,
             // 3,600,000 ms gives 60 - 5 = 55; under 5 minutes the value is negative.
             int leftMinutes = (int) (leftMillis / 60000L - 5L);
-            CommonNotificationPresenter.showTimeNotification(getApplicationContext(), leftMinutes);
+            CommonNotificationPresenter.scheduleDisconnectNotification(getApplicationContext(), leftMinutes);
         }
     }
 
     private void showConnectedAd() {
 
-        AdManager.getInstance().loadInterstitialAd();
+        AdManager.getInstance().preloadInterstitial();
 
         AdManager.getInstance().loadNativeAd();
 
-        AdManager.getInstance().showInterstitialAd(new AdCallback() {
+        AdManager.getInstance().showConnectedWithLimit(new AdCallback() {
             @Override
                 public void onAdShowResult(boolean shown) {
                     super.onAdShowResult(shown);
@@ -1178,7 +1180,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (data == null || data.getValue() == null) {
             return "";
         }
-        return data.getValue().getServerId();
+        return data.getValue().getAddr();
     }
 
     private void showServerUpgradeDialog(boolean shown) {
@@ -1186,8 +1188,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return;
         }
 
-        MessageDialog dialog = new MessageDialog();
-        dialog.showMessage(this, "We have more fast servers now.\nEnjoy today.", "Good News", new DialogListener() {
+        new ConfirmDialogManager().showGotItWithListener(this, "We have more fast servers now.\nEnjoy today.", "Good News", new DialogListener() {
             @Override
             public void onPositiveClick() {
                 super.onPositiveClick();
@@ -1239,7 +1240,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void updateLayoutVisibility() {
-        boolean show = AdManager.getInstance().isUnblockAdReady() || AdManager.getInstance().isRewardedInterstitialReady();
+        boolean show = AdManager.getInstance().isRewardedReady() || AdManager.getInstance().isRewardedInterstitialReady();
         if (show) {
             vipRegionLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1257,7 +1258,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (!isServiceRunning()) {
             return false;
         }
-        if (!AdManager.getInstance().isUnblockAdReady()) {
+        if (!AdManager.getInstance().isRewardedReady()) {
             return false;
         }
         showAddTimeDialogV2();
@@ -1281,7 +1282,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         });
         addTimeDialog.setListener(new AddTimeDialogV2Listener(this, 120));
         addTimeDialog.show();
-        TimeRewardReporter.reportMoreTimeDialogShow();
+        TimeRewardReporter.reportPageShow();
     }
 
     @Override
@@ -1312,11 +1313,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (isServiceRunning()) {
             return;
         }
-        NotificationCleaner.clear(getApplicationContext());
+        ResidentNotifier.cancelResident(getApplicationContext());
     }
 
     private static void dismissAds() {
-        AdManager.getInstance().showExitAd();
+        AdManager.getInstance().showDisconnected();
     }
 
     private boolean isSalePeriod() {
@@ -1325,11 +1326,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return false;
         }
 
-        if (!AppSettings.getInstance().isSaleEnabled()) {
+        if (!AppSettings.getInstance().isShowPromote()) {
             return false;
         }
 
-        if (AppSettings.getInstance().getConnectCount() < 5) {
+        if (AppSettings.getInstance().getVpnConnectSuccessTime() < 5) {
             return false;
         }
 
@@ -1366,8 +1367,8 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             AppLogger.logError("error", e);
         }
 
-        VpnResultDialog dialog = new VpnResultDialog(this, intent);
-        dialog.setOnCloseListener(() -> {
+        ConnectionReportDialog dialog = new ConnectionReportDialog(this, intent);
+        dialog.setListener(() -> {
             dismissAds();
         });
         dialog.show();
@@ -1493,7 +1494,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         if (isConnected()) {
             return;
         }
-        ConnectReporter.reportConnectStart(server.getName(), "home_list");
+        ConnectReporter.reportConnectStart(server.getRegionUuid(), "home_list");
         VipHelper.connectTo(this, server);
     }
 
@@ -1529,7 +1530,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void prepareVpn() {
-        if (AppUpdateChecker.isForceUpdating(this)) {
+        if (UpdateChecker.isForceUpdating(this)) {
             return;
         }
         VipHelper.startVpn(this);
@@ -1559,12 +1560,12 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             return;
         }
 
-        ServerBean bean = VpnServerSelector.findRegion(this, server.getRegionCode());
+        ServerBean bean = VpnServerSelector.findRegion(this, server.getRegionUuid());
         loadServerFlag(bean);
     }
 
     private void loadServerFlag(ServerBean bean) {
-        boolean smart = bean.isVip() || bean.isPremium();
+        boolean smart = bean.isVip() || bean.isNeedUnblock();
         loadServerImage(bean.getRegionCode(), smart);
     }
 
@@ -1699,7 +1700,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void showConnectingAnimation() {
-        loadingView.startLoading();
+        loadingView.start();
         if (connectingAnimation == null) {
             connectingAnimation = YoYo.with(new ShakeAnimator(0, -10))
                     .repeatMode(1)
@@ -1709,7 +1710,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void hideConnectingAnimation() {
-        loadingView.stopLoading();
+        loadingView.stop();
         if (connectingAnimation != null) {
             connectingAnimation.stop();
             connectingAnimation = null;
@@ -1732,7 +1733,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void loadServerImage(String region, boolean smart) {
-        ThreadPools.getExecutor().execute(new ServerImageLoader(this, region, smart));
+        ThreadPools.getNormalPool().execute(new ServerImageLoader(this, region, smart));
     }
 
     private void openSplash() {
@@ -1779,13 +1780,13 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
 
     private void maybeShowInterstitial() {
         if (isServiceRunning()) {
-            AdManager.getInstance().showCloseAd();
+            AdManager.getInstance().showFakeAppOpen();
         } else {
             // When no VPN is connected, every second close event shows the close ad. When
             // connected, every close event shows it.
             clickCount++;
             if (clickCount % 2 == 0) {
-                AdManager.getInstance().showCloseAd();
+                AdManager.getInstance().showFakeAppOpen();
             }
         }
     }
@@ -1815,7 +1816,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
             addTimeImage2.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean ready = AdManager.getInstance().isUnblockAdReady() || AdManager.getInstance().isRewardedInterstitialReady();
+                    boolean ready = AdManager.getInstance().isRewardedReady() || AdManager.getInstance().isRewardedInterstitialReady();
                     if (ready) {
                         startSwingAnimation();
                     }
@@ -1851,7 +1852,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private void loadMediumAd() {
         // Native ads are preloaded only before a language is chosen, and only when none is already
         // cached.
-        if (LaunchPrefs.getInstance().isLanguageChosen()) {
+        if (VipPrefs.getInstance().isOpenLanguageBefore()) {
             return;
         }
         if (null != mediumAd.getValue()) {
@@ -1876,7 +1877,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void loadSmallAd() {
-        if (LaunchPrefs.getInstance().isLanguageChosen()) {
+        if (VipPrefs.getInstance().isOpenLanguageBefore()) {
             return;
         }
         if (null != smallAd.getValue()) {
@@ -1901,11 +1902,11 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     }
 
     private void loadRewardAd() {
-        AdManager.getInstance().showClaimAd();
+        AdManager.getInstance().showAddTime();
     }
 
     private void showUnblockAdNow() {
-        AdManager.getInstance().showUnblockAd(null);
+        AdManager.getInstance().showUnblockServer(null);
     }
 
     // Accessors for the reward dialog listeners of this package

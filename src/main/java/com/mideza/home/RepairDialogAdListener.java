@@ -44,7 +44,7 @@ class RepairDialogAdListener extends AdCallback {
       if (!shown) {
          ToastUtil.showToastFromRes(R.string.video_not_ready_try_it_later);
       } else {
-         TimeRewardReporter.reportAdShow();
+         TimeRewardReporter.reportWatch();
       }
 
    }
@@ -53,6 +53,6 @@ class RepairDialogAdListener extends AdCallback {
    public void onRewarded() {
       super.onRewarded();
       HomeActivity.setRewardEarned(this.listener.activity, true);
-      TimeRewardReporter.reportRewardEarned();
+      TimeRewardReporter.reportReward();
    }
 }

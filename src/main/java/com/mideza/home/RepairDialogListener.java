@@ -1,7 +1,7 @@
 package com.mideza.home;
 
 import cloud.zentetro.common.dialog.DialogListener;
-import cloud.zentetro.common.dialog.RewardTimeDialog;
+import cloud.zentetro.common.dialog.RewardInterstitialDialog;
 import cloud.zentetro.common.report.reporter.MoreTimeReporter;
 import cloud.zentetro.common.report.reporter.TimeRewardReporter;
 
@@ -13,10 +13,10 @@ import com.free.iab.vip.vad.AdManager;
  */
 class RepairDialogListener extends DialogListener {
    final HomeActivity activity;
-   final RewardTimeDialog dialog;
+   final RewardInterstitialDialog dialog;
    final int minutes;
 
-   RepairDialogListener(HomeActivity activity, RewardTimeDialog dialog, int minutes) {
+   RepairDialogListener(HomeActivity activity, RewardInterstitialDialog dialog, int minutes) {
       this.activity = activity;
       this.dialog = dialog;
       this.minutes = minutes;
@@ -29,10 +29,10 @@ class RepairDialogListener extends DialogListener {
    }
 
    @Override
-   public void onActionClick() {
-      super.onActionClick();
-      AdManager.getInstance().showRewardedInterstitialAd(new RepairDialogAdListener(this), 20000);
-      MoreTimeReporter.reportRewardAdClick();
-      TimeRewardReporter.reportAdRequest();
+   public void onNeutralClick() {
+      super.onNeutralClick();
+      AdManager.getInstance().showRewardedInterstitialWithLimit(new RepairDialogAdListener(this), 20000);
+      MoreTimeReporter.reportHrs2();
+      TimeRewardReporter.reportWatchClick();
    }
 }

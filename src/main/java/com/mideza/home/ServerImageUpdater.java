@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import cloud.zentetro.base.util.FeatureFlags;
-import cloud.zentetro.common.util.BitmapUtil;
+import cloud.zentetro.common.util.BitmapUtils;
 
 import app.constants.VpnStatus;
 
@@ -27,7 +27,7 @@ class ServerImageUpdater implements Runnable {
    @Override
    public void run() {
       HomeActivity.getCountryNameView(this.loader.activity).setText(this.name);
-      HomeActivity.getCountryFlagView(this.loader.activity).setBackground(BitmapUtil.toDrawable(this.bitmap));
+      HomeActivity.getCountryFlagView(this.loader.activity).setBackground(BitmapUtils.toDrawable(this.bitmap));
       // The arrow is always shown for SMART when VIP is enabled. Otherwise the loader's flag sets
       // the arrow first, and it is then hidden whenever the VPN is not connected.
       if (this.smart && FeatureFlags.getConnectionEnabled()) {

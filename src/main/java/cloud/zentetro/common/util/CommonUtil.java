@@ -62,4 +62,13 @@ public class CommonUtil extends DeviceInfo {
         });
     }
 
+    /**
+     * 60 -> "1 hour", 120 -> "2 hours", 90 -> "90 minutes".
+     */
+    public static String formatMinutes(int minutes) {
+        if (minutes >= 60 && minutes % 60 == 0) {
+            return minutes / 60 + (minutes == 60 ? " hour" : " hours");
+        }
+        return minutes + " minutes";
+    }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import cloud.zentetro.base.util.ServerInfo;
-import cloud.zentetro.base.widget.MaterialRippleLayout;
+import com.balysv.materialripple.MaterialRippleLayout;
 import cloud.zentetro.common.util.RtlUtils;
 import cloud.zentetro.common.widget.GdprDialog;
 import cloud.zentetro.compat.R;
@@ -21,7 +21,7 @@ import uiconfig.MenuTheme;
 import app.settings.AppSettings;
 import app.navigation.AppNavigator;
 
-import resources.ThemeColors;
+import uiconfig.ThemeColors;
 
 import proxyapps.ProxyAppsLauncher;
 

@@ -24,8 +24,8 @@ import uiconfig.MenuTheme;
 import app.callback.DrawerOpenCallback;
 import app.callback.DrawerSlideCallback;
 
-import resources.FlagResources;
-import resources.ThemeColors;
+import config.FlagResources;
+import uiconfig.ThemeColors;
 
 public class SlideMenuController {
 
