@@ -1,7 +1,10 @@
 package cloud.zentetro.common.activity;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +18,7 @@ public class ToolbarBaseActivity extends BaseActivity {
     private View rootContentView;
     private Toolbar toolbar;
     private FrameLayout contentFrame;
+    private ProgressDialog loadingDialog;
 
     private void ensureFrame() {
         if (contentFrame != null) {
@@ -27,6 +31,7 @@ public class ToolbarBaseActivity extends BaseActivity {
         contentFrame = findViewById(R.id.toolbar_content_frame);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getRightContainer3().setOnClickListener(this::onClickRightContainer3);
     }
 
     @Override
@@ -57,5 +62,39 @@ public class ToolbarBaseActivity extends BaseActivity {
     public boolean onSupportNavigateUp() {
         finish();
         return true;
+    }
+
+    /**
+     * The third slot on the toolbar's end side: a label with an icon, hidden until a screen shows it.
+     */
+    public View getRightContainer3() {
+        return findViewById(R.id.toolbar_right_container_3);
+    }
+
+    public TextView getRightTv3() {
+        return findViewById(R.id.toolbar_right_tv_3);
+    }
+
+    public ImageView getRightIv3() {
+        return findViewById(R.id.toolbar_right_iv_3);
+    }
+
+    protected void onClickRightContainer3(View view) {
+    }
+
+    public void showLoading(String message, boolean cancelable) {
+        cancelLoading();
+        loadingDialog = ProgressDialog.show(this, null, message, true, cancelable);
+    }
+
+    public void cancelLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
+    public boolean isShowingWaiting() {
+        return loadingDialog != null && loadingDialog.isShowing();
     }
 }
