@@ -4,6 +4,12 @@ import android.app.Application;
 
 import app.ads.config.AdPlacement;
 
+import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.billing.data.BillingRepository;
+import com.free.iab.vip.billing.data.disk.LocalRepository;
+import com.free.iab.vip.billing.data.disk.LocalStore;
+import com.free.iab.vip.billing.data.network.ServerRepository;
+import com.free.iab.vip.billing.data.network.firebase.FirebaseFunctions;
 import com.free.iab.vip.vad.AdConfig;
 
 import java.util.Map;
@@ -66,6 +72,18 @@ public interface AdSettings2 {
     boolean hasToken();
 
     String getAppKey();
+
+    BillingClientLifecycle getBillingLifecycle();
+
+    ServerRepository getServerRepository();
+
+    LocalStore getLocalStore();
+
+    LocalRepository getLocalRepository();
+
+    BillingRepository getBillingRepository();
+
+    FirebaseFunctions getFirebaseFunctions();
 
     void logEvent(String eventName, Map<String, Object> params);
 }

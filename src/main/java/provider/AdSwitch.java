@@ -1,5 +1,7 @@
 package provider;
 
+import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.billing.data.BillingRepository;
 import com.free.iab.vip.vad.AdConfig;
 
 import java.util.Map;
@@ -22,6 +24,14 @@ public class AdSwitch {
 
     public boolean isEnabled() {
         return AppConfig.getInstance().isAdsEnabled();
+    }
+
+    public BillingRepository getBillingRepository() {
+        return AppConfig.getInstance().getSettings().getBillingRepository();
+    }
+
+    public BillingClientLifecycle getBillingClientLifecycle() {
+        return AppConfig.getInstance().getSettings().getBillingLifecycle();
     }
 
     public void logEvent(String eventName, Map<String, Object> params) {

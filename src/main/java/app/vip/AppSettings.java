@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 
 import app.analytics.EventDispatcher;
 
@@ -11,10 +12,14 @@ import app.constants.VpnStatus;
 
 import cloud.zentetro.base.util.DeviceInfo;
 import cloud.zentetro.base.util.FeatureFlags;
+import cloud.zentetro.base.util.ServerInfo;
+import cloud.zentetro.common.R;
 import cloud.zentetro.common.app.CommonApplication;
+import cloud.zentetro.common.util.ChannelUtil;
 import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 
 import com.mideza.helper.LaunchHelper;
+import com.mideza.home.HomeActivity;
 import com.free.iab.vip.ad.bean.AdUnit;
 import com.free.iab.vip.ad.bean.AdUnits;
 import com.free.iab.vip.billing.BillingClientLifecycle;
@@ -30,18 +35,23 @@ import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
 import com.free.iab.vip.vad.AdConfig;
 import com.obsalor.tahiti.bean.CoreServiceState;
 import com.obsalor.tahiti.CoreServiceManager;
+import com.obsalor.tahiti.coreservice.bg.VpnService;
+
+import notification.VpnNotificationController;
+
+import vpn.probe.BaseNotification;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import adplacement.AdPlacement;
+import app.ads.config.AdPlacement;
 
-import status.VipStatus;
+import vpn.service.VipStatus;
 
 import adsettings.AdSettings2;
 
-import apphost.AppHost;
+import com.obsalor.tahiti.AppHost;
 
 import adsfactory.AdsFactory;
 
@@ -151,6 +161,37 @@ public class AppSettings implements AdSettings2, AppHost {
     @Override
     public boolean isTestMode() {
         return false;
+    }
+
+    @Override
+    public int getVersionCode() {
+        return ServerInfo.getInstance().getPort();
+    }
+
+    @Override
+    public String getDistributionChannel() {
+        return ChannelUtil.getInstance().getChannel();
+    }
+
+    @Override
+    public String getAppName() {
+        return application.getString(R.string.app_name);
+    }
+
+    @Override
+    public Class<?> getMainActivityClass() {
+        return HomeActivity.class;
+    }
+
+    @Override
+    public BaseNotification createVpnManager(VpnService vpnService) {
+        return new VpnNotificationController(vpnService);
+    }
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     @Override
