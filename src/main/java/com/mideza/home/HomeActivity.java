@@ -1470,10 +1470,6 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
         return false;
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     public void setResumed(boolean resumed) {
         this.resumed = resumed;
     }
@@ -1796,7 +1792,7 @@ public class HomeActivity extends SlideMenuBaseActivityWrapIronSrc implements Se
     private void releaseBilling() {
         if (null != billingLifecycle) {
             billingLifecycle.purchases.removeObservers(this);
-            billingLifecycle.getProductDetails().removeObservers(this);
+            billingLifecycle.getSkuDetails().removeObservers(this);
         }
         if (null != billingViewModel) {
             billingViewModel.subscriptions.removeObservers(this);

@@ -11,16 +11,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.settings.AppSettings;
+import app.settings.SettingsStore;
+import app.storage.mmkv.MmkvStore;
 
 import com.mideza.R;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import vip.VipPrefs;
 
@@ -30,6 +34,14 @@ import vip.VipPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
+
+    /** The stores are singletons: a fresh one per test reads this test's empty files. */
+    @Before
+    public void freshStores() {
+        for (Class<?> store : new Class<?>[]{MmkvStore.class, SettingsStore.class, AppSettings.class, VipPrefs.class}) {
+            ReflectionHelpers.setStaticField(store, "instance", null);
+        }
+    }
 
     @Test
     public void splashAsksForLanguageOnlyOnTheFirstRun() {
