@@ -23,7 +23,7 @@ import com.obsalor.tahiti.CoreServiceManager;
 import com.obsalor.tahiti.bean.CoreServiceState;
 
 import drawable.DrawableStates;
-import vpncontrol.ServiceHelper;
+import service.ServiceHelper;
 import uiconfig.FooterTheme;
 import theme.ThemeColors;
 import vpn.service.VipStatus;
