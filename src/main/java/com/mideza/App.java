@@ -3,19 +3,11 @@ package com.mideza;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.vip.AppSettings;
-
 import cloud.zentetro.base.util.ServerInfo;
 import cloud.zentetro.common.app.CommonApplication;
 
-import com.free.iab.vip.vad.AdManager;
-import com.obsalor.tahiti.TahitiAppHolder;
-
-import p3.AppConfig;
-
 /**
- * The app's Application: the common set-up, the app's own package, version and channel, then the
- * app host (placements, billing, VPN notification) handed to the VPN core and the ads.
+ * The app's Application: the common set-up, then the app's own package, version and channel.
  */
 public class App extends CommonApplication {
     private static final String CHANNEL = "gp";
@@ -29,9 +21,5 @@ public class App extends CommonApplication {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        AppSettings host = new AppSettings(this);
-        TahitiAppHolder.initApp(host);
-        AppConfig.init(host);
-        AdManager.getInstance().init(this);
     }
 }
