@@ -32,8 +32,17 @@ public class VpnServerSelectorTest {
         FeatureFlags.setConnectionEnabled(false);
     }
 
+    private static void forgetRepository() throws Exception {
+        // ServerRepository is a process singleton: another test class may have left one whose
+        // answer went to a store that has since been replaced.
+        Field instance = ServerRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     private ServerRepository loadedRepository() throws Exception {
         Api.server();
+        forgetRepository();
         ServerRepository repository = ServerRepository.getInstance(context);
         Api.await(() -> repository.getPrimaryResult() != null);
         return repository;
@@ -91,9 +100,7 @@ public class VpnServerSelectorTest {
     @Test
     public void lastGoodAnswerIsTheNextRunsFallback() throws Exception {
         loadedRepository();
-        Field instance = ServerRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetRepository();
 
         ServerRepository nextRun = ServerRepository.getInstance(context);
         assertEquals(6, nextRun.getFallbackResult().getServers().size());
