@@ -3,9 +3,21 @@ package config;
 import cloud.zentetro.common.R;
 
 /**
- * Per-flavour values: the SMART region's icon and the package check's two keys.
+ * Per-flavour values: the SMART region's icon, the FAQ's app name and region key, and the package
+ * check's two keys.
  */
 public class FlagResources {
+
+    public static int getFlagStringRes() {
+        return R.string.app_name;
+    }
+
+    /**
+     * The SMART region's code, which the FAQ names as the choice that picks the best server.
+     */
+    public static String getCountryKey() {
+        return "SMART";
+    }
 
     public static int getSmartIconRes() {
         return R.drawable.ic_smart;

@@ -5,16 +5,19 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.storage.mmkv.MmkvStore;
+import cloud.zentetro.core.proxyapps.ProxyAppsKeys;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 public class BypassSettings {
     @NonNull
     public static Set<String> getBypassPackages(@NonNull Context context) {
-        // Returns a new empty set when nothing is stored. The key must stay the same as in
-        // setBypassPackages.
-        return MmkvStore.getInstance(context).getStringSet(false, "core_service_apps_bypass_package_name", new HashSet<>());
+        // The set that the proxy apps screen saves (ProxyAppsManager): package names joined by "|"
+        // in the multi-process store; a new empty set when nothing is stored.
+        String pkgs = MmkvStore.getInstance(context).getString(false, ProxyAppsKeys.KEY_PROXY_APPS_PKG_NAMES, "");
+        return pkgs.isEmpty() ? new HashSet<>() : new HashSet<>(Arrays.asList(pkgs.split("\\|")));
     }
 
     /**

@@ -15,11 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.storage.mmkv.MmkvStore;
 import cloud.zentetro.common.localappinfo.AppInfo;
+import com.obsalor.tahiti.BypassSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProxyAppsManagerTest {
@@ -42,6 +44,8 @@ public class ProxyAppsManagerTest {
         assertEquals(Arrays.asList("b.app", "a.app", "gone.app"), new ArrayList<>(ProxyAppsManager.getProxyAppPackages()));
         // The service process reads the same multi-process store.
         assertEquals("b.app|a.app|gone.app", MmkvStore.getInstance(ctx).getString(false, ProxyAppsKeys.KEY_PROXY_APPS_PKG_NAMES, ""));
+        // The VPN service's reader sees the set the screen saved.
+        assertEquals(new HashSet<>(Arrays.asList("a.app", "b.app", "gone.app")), BypassSettings.getBypassPackages(ctx));
 
         // Only installed apps of the set come back, sorted by name.
         install("a.app", "Alpha");

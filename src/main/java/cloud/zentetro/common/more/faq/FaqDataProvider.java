@@ -8,7 +8,7 @@ import cloud.zentetro.common.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.FlagResources;
+import config.FlagResources;
 import x.FaqItem;
 
 public class FaqDataProvider {

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -16,26 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
-
+import apiserver.Api;
 import cloud.zentetro.common.R;
-import cloud.zentetro.common.more.webview.WebViewActivity;
-import x.FaqItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class FaqAdapterTest {
+public class FAQActivityTest {
     @Test
-    public void oneAnswerIsOpenAtATime() {
-        AppCompatActivity activity = Robolectric.buildActivity(WebViewActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        FaqAdapter adapter = new FaqAdapter(activity);
-        adapter.setItems(Arrays.asList(new FaqItem("Q1", "A1"), new FaqItem("Q2", "A2"), new FaqItem("Q3", "A3")));
-        list.setAdapter(adapter);
-        activity.setContentView(list, new ViewGroup.LayoutParams(-1, -1));
+    public void sevenQuestionsOneAnswerOpenAtATime() throws Exception {
+        FAQActivity activity = Robolectric.buildActivity(FAQActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyler_fqa_list);
+        Api.await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertEquals("What is VPN?", ((TextView) list.getChildAt(0).findViewById(R.id.tv_faq_question)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.wl_loading).getVisibility());
 
-        list.getChildAt(0).performClick();
+        // The first answer opens by itself; opening another closes it, and a second tap closes that.
         assertOpen(list, View.VISIBLE, View.GONE, View.GONE);
         list.getChildAt(1).performClick();
         assertOpen(list, View.GONE, View.VISIBLE, View.GONE);
