@@ -1,6 +1,7 @@
 package com.obsalor.tahiti;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -21,9 +22,9 @@ public class BypassSettings {
     }
 
     /**
-     * Returns the result of the store write.
+     * Writes in the screen's form; returns the result of the store write.
      */
     public static boolean setBypassPackages(@NonNull Context context, @NonNull Set<String> bypassPackages) {
-        return MmkvStore.getInstance(context).putStringSet(false, "core_service_apps_bypass_package_name", bypassPackages);
+        return MmkvStore.getInstance(context).putString(false, ProxyAppsKeys.KEY_PROXY_APPS_PKG_NAMES, TextUtils.join("|", bypassPackages));
     }
 }
