@@ -4,7 +4,11 @@
 package com.google.ads.consent;
 
 import android.content.Context;
+import android.provider.Settings;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,10 +17,12 @@ public class ConsentInformation {
     private ConsentStatus status = ConsentStatus.UNKNOWN;
     private DebugGeography geography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
     private final List<String> testDevices = new ArrayList<>();
+    private Context context;
 
     public static synchronized ConsentInformation getInstance(Context context) {
         if (instance == null) {
             instance = new ConsentInformation();
+            instance.context = context.getApplicationContext();
         }
         return instance;
     }
@@ -29,8 +35,15 @@ public class ConsentInformation {
         this.status = status;
     }
 
+    /** The device's Android id, MD5-hashed, as the SDK names test devices. */
     public String getHashedDeviceId() {
-        return "test-device";
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes());
+            return String.format("%032X", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void addTestDevice(String deviceId) {
