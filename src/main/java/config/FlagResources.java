@@ -7,6 +7,13 @@ import cloud.zentetro.common.R;
  */
 public class FlagResources {
 
+    /**
+     * The app's name as the menu header shows it.
+     */
+    public static int getAppName() {
+        return R.string.app_name;
+    }
+
     public static int getSmartIconRes() {
         return R.drawable.ic_smart;
     }

@@ -28,6 +28,11 @@ public class ThemeColors {
     private static boolean customColorsEnabled = false;
 
     @ColorRes
+    public static int getDividerColor() {
+        return R.color.gray;
+    }
+
+    @ColorRes
     public static int getRippleColor() {
         return rippleColor;
     }

@@ -25,6 +25,14 @@ import version.VersionInfo;
 import version.VersionResult;
 
 public class UpdateChecker {
+    private static Activity forceUpdateActivity;
+
+    /**
+     * True once the forced update dialog was shown over this activity: the VPN stays off.
+     */
+    public static boolean isForceUpdating(Activity activity) {
+        return activity != null && activity == forceUpdateActivity;
+    }
 
     /**
      * Fetches version info off the calling thread and shows at most one dialog. A null repository,
@@ -89,6 +97,7 @@ public class UpdateChecker {
      * AlertDialog's auto-dismiss, so the dialog stays up after the link opens.
      */
     private static void showForceUpdateDialog(final Activity activity, final String link) {
+        forceUpdateActivity = activity;
         AlertDialog dialog = new AlertDialog.Builder(activity).setCancelable(false)
                 .setTitle(R.string.app_version_update_force_title)
                 .setMessage(R.string.app_version_update_force_msg)

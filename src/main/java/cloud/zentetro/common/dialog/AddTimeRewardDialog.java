@@ -101,7 +101,7 @@ public class AddTimeRewardDialog extends ActivityDialog {
 
         // Only onPositive and onCancel are forwarded, and those are the only callbacks the view
         // makes.
-        contentView.setListener(new SimpleConfirmListener() {
+        contentView.setListener(new DialogListener() {
             @Override
             public void onPositive() {
                 if (null != listener) {

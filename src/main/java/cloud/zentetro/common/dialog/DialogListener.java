@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * A ConfirmDialog listener whose callers override only what they need: the positive button
- * reaches onPositiveClick and onConfirm, the negative onNegativeClick, the neutral onNeutralClick.
+ * reaches onPositiveClick and onConfirm, the negative and cancel onNegativeClick, the neutral onNeutralClick.
  */
 public class DialogListener implements ConfirmDialog.ConfirmListener {
 
@@ -26,6 +26,7 @@ public class DialogListener implements ConfirmDialog.ConfirmListener {
 
     @Override
     public void onCancel() {
+        onNegativeClick();
     }
 
     @Override

@@ -61,9 +61,6 @@ public class DialogHelper {
 
     public void disableAd() {
         adEnabled = false;
-        if (adPresenter != null) {
-            adPresenter.setAdListener(null);
-        }
     }
 
     public void trackEvent(String event) {
@@ -87,7 +84,7 @@ public class DialogHelper {
      */
     public void preloadAd() {
         if (adPresenter != null) {
-            adPresenter.loadNative();
+            adPresenter.loadAds(null);
             // Each call adds the same observer again; LiveData ignores a repeat with the same
             // owner.
             adPresenter.getResultLiveData().observe(activity, loadingObserver);
@@ -97,16 +94,13 @@ public class DialogHelper {
     public void setAdContainer(ViewGroup adContainer) {
         this.adContainer = adContainer;
         adEnabled = true;
-        if (adPresenter != null) {
-            adPresenter.setAdListener(null);
-        }
     }
 
     public void showAd() {
         if (adPresenter != null) {
             // Called when a shown ad closes: clears the slot and re-enables ads for the same
             // container.
-            adPresenter.clearNative(adContainer);
+            adPresenter.destroy(adContainer);
             setAdContainer(adContainer);
         }
     }
@@ -214,9 +208,6 @@ public class DialogHelper {
     private void attachDialog(ConfirmDialog dialog) {
         adContainer = dialog.getAdContainer();
         adEnabled = true;
-        if (adPresenter != null) {
-            adPresenter.setAdListener(null);
-        }
     }
 
     /**
@@ -226,7 +217,7 @@ public class DialogHelper {
     private void release() {
         if (adPresenter != null) {
             adPresenter.getResultLiveData().removeObserver(loadingObserver);
-            adPresenter.clearNative(adContainer);
+            adPresenter.destroy(adContainer);
         }
         // Listeners receive null instead of the dialog.
         if (dismissListener != null) dismissListener.onDismiss(null);

@@ -89,7 +89,7 @@ public class UnblockServerDialog extends ActivityDialog {
     private void observeViewModels() {
         // An ad is requested only if setServerCountry2 was called before show().
         if (serverCountry != null) {
-            AdManager.getInstance().loadAd(this::onUnblockResult);
+            AdManager.getInstance().showRewarded(this::onUnblockResult);
         }
 
         // If attaching any observer fails, the dialog falls back to the non-VIP state: plan

@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.free.iab.vip.billing.data.BillingRepository;
 import com.free.iab.vip.billing.data.SkuItem;
@@ -17,6 +18,7 @@ import java.util.List;
  */
 public class BillingViewModel extends AndroidViewModel {
     public final LiveData<List<SkuItem>> subscriptions;
+    public final LiveData<String> messages = new MutableLiveData<>();
 
     private final BillingRepository repository;
 
