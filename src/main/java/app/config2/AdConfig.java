@@ -88,4 +88,15 @@ public class AdConfig {
   public static final String adUnitQ = "ca-app-pub-XXXXXXXXXXXXXXXX/YOUR_AD_UNIT_Q";
 
   public static final String publisherId = "pub-XXXXXXXXXXXXXXXX";
+
+  /**
+   * A release build: the consent check runs on the real rules, for the real publisher.
+   */
+  public static boolean isDebug() {
+    return false;
+  }
+
+  public static String getPublisherId() {
+    return isDebug() ? testPublisherId : publisherId;
+  }
 }

@@ -6,7 +6,7 @@ import app.settings.AppSettings;
 import cloud.zentetro.base.util.AppContextHolder;
 import cloud.zentetro.base.util.AppLogger;
 import cloud.zentetro.base.util.DeviceInfo;
-import config.AdConfig;
+import app.config2.AdConfig;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
