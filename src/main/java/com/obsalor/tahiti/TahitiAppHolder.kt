@@ -1,6 +1,5 @@
 package com.obsalor.tahiti
 
-import androidx.work.WorkManager
 import com.obsalor.tahiti.coreservice.Core
 import debuglog.Logger
 
@@ -20,8 +19,6 @@ object TahitiAppHolder {
         app!!.application
         Logger.debugEnabled = app!!.isTestMode()
         Core.application = app!!.application
-        // The host is the WorkManager configuration provider, for the used-up work.
-        WorkManager.initialize(app!!.application, app!!.workManagerConfiguration)
     }
 
 

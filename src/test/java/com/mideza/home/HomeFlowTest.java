@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import app.settings.AppSettings;
 
@@ -49,6 +47,8 @@ public class HomeFlowTest {
     }
 
     private static Activity launch() throws Exception {
+        // The user has already allowed notifications, so home asks for nothing more.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -87,8 +87,6 @@ public class HomeFlowTest {
     @Test
     public void addTimeCardAddsAnHourAndVipHidesTheRow() throws Exception {
         FeatureFlags.setConnectionEnabled(false);
-        // The free-time reminder is scheduled through WorkManager, which the app's start-up provider sets up on a device.
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         Activity home = launch();
         long before = System.currentTimeMillis();
         tap(home, R.id.add_time_mrl);

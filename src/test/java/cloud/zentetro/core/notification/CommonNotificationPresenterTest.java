@@ -11,13 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -38,8 +36,6 @@ public class CommonNotificationPresenterTest {
 
     @Test
     public void remindersPostWithTheirTapActions() throws Exception {
-        // WorkManager starts from the manifest's start-up provider, as on a device.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.mideza.androidx-startup");
         ShadowPackageManager pm = shadowOf(ctx.getPackageManager());
         ComponentName launcher = new ComponentName(ctx, "com.mideza.Launcher");
         pm.addActivityIfNotPresent(launcher);
@@ -58,6 +54,8 @@ public class CommonNotificationPresenterTest {
         CommonNotificationPresenter.scheduleDisconnectNotification(ctx, 5);
         assertNull(shadowOf(nm).getNotification(1004));
         List<WorkInfo> work = WorkManager.getInstance(ctx).getWorkInfosByTag("CommonNotificationPresenter").get();
+        // Any earlier request stays listed as cancelled.
+        work.removeIf(info -> info.getState() == WorkInfo.State.CANCELLED);
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
 

@@ -15,12 +15,15 @@ import com.free.iab.vip.R;
 import com.free.iab.vip.ui.SubscriptionItem;
 import com.free.iab.vip.vad.AdConfig;
 
+import adsettings.AdSettings2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +50,11 @@ public class UnblockServerDialogTest {
         year.title = "1 Year";
         config.showSubs = Arrays.asList("subs_month", "subs_year");
         config.subscriptions = Arrays.asList(month, year);
-        provider.AdSwitch.adConfig = config;
+        // The app's host, with the plans as the remote ad config would carry them.
+        AdSettings2 host = p3.AppConfig.getInstance().getSettings();
+        p3.AppConfig.init((AdSettings2) Proxy.newProxyInstance(AdSettings2.class.getClassLoader(),
+                new Class[]{AdSettings2.class}, (proxy, method, args) ->
+                        method.getName().equals("getAdSetup") ? config : method.invoke(host, args)));
 
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
         UnblockServerDialog dialog = new UnblockServerDialog(activity);

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +43,11 @@ public class BillingRepositoryTest {
     public void mergesDiskServerAndStoreListsAndKeepsThemEncryptedAcrossRestart() {
         BillingClient.resetForTest();
         ServerFunctionsImpl.resetForTest();
+        // Fresh stores: an earlier test's app host may have made them on its own files.
+        for (Class<?> single : new Class<?>[]{BillingRepository.class, LocalRepository.class, LocalStore.class,
+                ServerRepository.class, BillingClientLifecycle.class}) {
+            ReflectionHelpers.setStaticField(single, "instance", null);
+        }
         Application app = RuntimeEnvironment.getApplication();
         BillingHelper helper = new BillingHelper();
         BillingClientLifecycle billing = BillingClientLifecycle.getInstance(app);
