@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +17,7 @@ import cloud.zentetro.common.server.CallbackDispatcher;
 import cloud.zentetro.common.server.ServerClient;
 import cloud.zentetro.common.server.ServerUrlBuilder;
 import crypto.CryptoUtil;
+import events.AppEvents;
 import model.ServerResult;
 import response.BaseResponse;
 import version.VersionResult;
@@ -103,6 +105,8 @@ public class ServerRepository {
                     }
                     if (result instanceof ServerResult) {
                         primaryResult = (ServerResult) result;
+                        // The home screen reloads its list on this.
+                        EventBus.getDefault().post(new AppEvents.ServersUpdatedEvent());
                     } else {
                         versionResult = (VersionResult) result;
                     }
