@@ -19,6 +19,13 @@ public class FlagResources {
         return "SMART";
     }
 
+    /**
+     * The app's name as the menu header shows it.
+     */
+    public static int getAppName() {
+        return R.string.app_name;
+    }
+
     public static int getSmartIconRes() {
         return R.drawable.ic_smart;
     }
