@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import cloud.zentetro.base.util.ServerInfo;
 import cloud.zentetro.common.app.CommonApplication;
 
+import com.obsalor.tahiti.TahitiAppHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Test
-    public void applicationSetsUpContextServerInfoAndChannels() {
+    public void applicationSetsUpHostServerInfoAndChannels() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof App);
         assertEquals(app, CommonApplication.getAppContext());
+
+        assertTrue(TahitiAppHolder.getTahitiApp() instanceof app.vip.AppSettings);
+        assertEquals(app, TahitiAppHolder.getTahitiApp().getApplication());
 
         ServerInfo info = ServerInfo.getInstance();
         assertEquals("com.mideza", info.getRegion());

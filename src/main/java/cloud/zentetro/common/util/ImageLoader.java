@@ -17,7 +17,7 @@ import cloud.zentetro.base.util.ThreadPools;
 import com.bumptech.glide.MemoryCategory;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.target.o_2;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -50,7 +50,7 @@ public class ImageLoader {
             return;
         }
         byte[] imageData = BitmapUtils.toPngBytes(bitmap);
-        com.bumptech.glide.d_2.D(context).d(imageData).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageData).into(imageView);
     }
 
     public static void loadBitmapWithPlaceholder(Context context, ImageView imageView, Bitmap bitmap, Bitmap placeholder) {
@@ -63,7 +63,7 @@ public class ImageLoader {
             return;
         }
         byte[] imageData = BitmapUtils.toPngBytes(bitmap);
-        com.bumptech.glide.d_2.D(context).d(imageData).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageData).into(imageView);
     }
 
     public static void setDrawable(Context context, ImageView imageView, Drawable placeholder) {
@@ -76,7 +76,7 @@ public class ImageLoader {
 
     public static void loadFileWithSize(Context context, ImageView imageView, File imageFile, int resSize) {
         // imageFile is passed on without a null check, unlike loadFileWithDrawable.
-        com.bumptech.glide.d_2.D(context).e(imageFile).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageFile).into(imageView);
     }
 
     public static void loadFileWithPlaceholder(Context context, ImageView imageView, File imageFile, Bitmap placeholder) {
@@ -87,7 +87,7 @@ public class ImageLoader {
         if (imageFile == null) {
             return;
         }
-        com.bumptech.glide.d_2.D(context).e(imageFile).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(imageFile).into(imageView);
     }
 
     public static void loadUri(Context context, ImageView imageView, Uri url) {
@@ -95,7 +95,7 @@ public class ImageLoader {
     }
 
     public static void loadUriWithSize(Context context, ImageView imageView, Uri url, int resSize) {
-        com.bumptech.glide.d_2.D(context).c(url).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadUriWithPlaceholder(Context context, ImageView imageView, Uri url, Bitmap placeholder) {
@@ -106,7 +106,7 @@ public class ImageLoader {
         if (url == null) {
             return;
         }
-        com.bumptech.glide.d_2.D(context).c(url).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadUrl(Context context, ImageView imageView, String url) {
@@ -114,7 +114,7 @@ public class ImageLoader {
     }
 
     public static void loadUrlWithSize(Context context, ImageView imageView, String url, int resSize) {
-        com.bumptech.glide.d_2.D(context).q(url).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadUrlWithPlaceholder(Context context, ImageView imageView, String url, Bitmap placeholder) {
@@ -129,24 +129,28 @@ public class ImageLoader {
         if (url.equals("")) {
             return;
         }
-        com.bumptech.glide.d_2.D(context).q(url).B(imageView);
+        com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadUrlWithListener(final Context context, ImageView imageView, String url, int resSize,
-                                           com.bumptech.glide.request.f_2 listener) {
+                                           com.bumptech.glide.request.RequestListener listener) {
         try {
             // A string that is not a valid URL is only logged; nothing is loaded and the listener
             // is never called.
             URL toUrl = new URL(url);
-            com.bumptech.glide.d_2.D(context).a(toUrl).D(listener).y(new com.bumptech.glide.request.target.m_2() {
+            com.bumptech.glide.Glide.with(context).load(toUrl).listener(listener).into(new com.bumptech.glide.request.target.CustomTarget() {
                 @Override
-                public void k(Object orginalResource, com.bumptech.glide.request.transition.f_2 affix) {
+                public void onResourceReady(Object orginalResource, com.bumptech.glide.request.transition.Transition affix) {
                     // Other result types leave the current image in place, but the view is still
                     // made visible.
                     if (orginalResource instanceof BitmapDrawable) {
                         imageView.setImageBitmap(((BitmapDrawable) orginalResource).getBitmap());
                     }
                     imageView.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onLoadCleared(@Nullable Drawable placeholder) {
                 }
             });
         } catch (MalformedURLException e) {
@@ -155,9 +159,9 @@ public class ImageLoader {
     }
 
     public static void loadObject(final Context context, ImageView imageView, Object obj, final LoadCallback callback) {
-        com.bumptech.glide.d_2.D(context).n(obj).D(new com.bumptech.glide.request.f_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context).load(obj).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object o, o_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onLoadFailed(e);
                 }
@@ -165,46 +169,46 @@ public class ImageLoader {
             }
 
             @Override
-            public boolean c(Drawable resource, Object o, o_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onLoadReady(resource);
                 }
                 return false;
             }
-        }).B(imageView);
+        }).into(imageView);
     }
 
     /**
      * Stays null until initGlide runs, and both disk cache setters dereference it.
      */
-    private static com.bumptech.glide.e_2 glide;
+    private static com.bumptech.glide.GlideBuilder glide;
 
     public static void initGlide() {
-        glide = new com.bumptech.glide.e_2();
+        glide = new com.bumptech.glide.GlideBuilder();
     }
 
     // Glide暂停和恢复，比如滑动时暂停，停止时恢复
     public static void setPaused(Context context, boolean paused) {
         if (paused) {
-            com.bumptech.glide.d_2.D(context).P();
+            com.bumptech.glide.Glide.with(context).pauseRequests();
         } else {
-            com.bumptech.glide.d_2.D(context).R();
+            com.bumptech.glide.Glide.with(context).resumeRequests();
         }
     }
 
     // 自定义磁盘缓存
     private static void setInternalDiskCache(String cacheName, int cacheStorageDirInternal, Context context) {
-        glide.h(new com.bumptech.glide.load.engine.cache.f_2(context, cacheName, cacheStorageDirInternal));
+        glide.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, cacheName, cacheStorageDirInternal));
     }
 
     // 自定义磁盘缓存
     private static void setExternalDiskCache(String cacheName, int cacheStorageDir, Context context) {
-        glide.h(new com.bumptech.glide.load.engine.cache.h_2(context, cacheName, cacheStorageDir));
+        glide.setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalPreferredCacheDiskCacheFactory(context, cacheName, cacheStorageDir));
     }
 
     // 修剪Glide占用的内存
     private static void trimGlideMemory(Context context) {
-        com.bumptech.glide.d_2.d(context).z((int) MemoryCategory.LOW.getMultiplier());
+        com.bumptech.glide.Glide.get(context).trimMemory((int) MemoryCategory.LOW.getMultiplier());
     }
 
     // 使用Glide把图片预加载到磁盘中，并记录缓存文件路径
@@ -219,13 +223,13 @@ public class ImageLoader {
 
                 try {
                     // Other exceptions end in null, which onSuccess ignores.
-                    return (File) com.bumptech.glide.d_2.D(context).q(url).r(Integer.MIN_VALUE, Integer.MIN_VALUE).get(); // 此处必须做一次同步操作.
+                    return (File) com.bumptech.glide.Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get(); // 此处必须做一次同步操作.
                 } catch (Exception e) {
                     // ExecutionException
                     // InterruptedException
                 } catch (OutOfMemoryError e) {
                     // OOM
-                    if (retry && com.bumptech.glide.util.l_2.t()) {
+                    if (retry && com.bumptech.glide.util.Util.isOnBackgroundThread()) {
                         trimGlideMemory(context);
                         // The nested call passes retry as false, so an OutOfMemoryError leads to
                         // at most one more attempt. That attempt runs as its own pool task while
@@ -236,7 +240,7 @@ public class ImageLoader {
                 return null;
             }
         };
-        com.lzh.easythread.b_2<File> callback = new com.lzh.easythread.b_2<File>() {
+        com.lzh.easythread.AsyncCallback<File> callback = new com.lzh.easythread.AsyncCallback<File>() {
             @Override
             public void onSuccess(File result) {
                 // A null result means the load failed, and nothing is recorded.
@@ -248,11 +252,11 @@ public class ImageLoader {
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onFailed(Throwable e) {
 
             }
         };
-        ThreadPools.getNormalPool().a(callable, callback);
+        ThreadPools.getNormalPool().async(callable, callback);
     }
 
 }
