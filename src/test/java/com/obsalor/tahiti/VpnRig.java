@@ -139,7 +139,7 @@ public class VpnRig implements AppHost {
     @Override public boolean isTestMode() { return false; }
     @Override public Class<?> getMainActivityClass() { return Activity.class; }
     /** The VPN notification, VpnNotificationController, joins the build with FlagLoader. */
-    @Override public BaseNotification createVpnManager(VpnService vpnService) { return null; }
+    @Override public BaseNotification createVpnManager(VpnService vpnService) { return new notification.VpnNotificationController(vpnService); }
     @Override public Application getApplication() { return app; }
     @NonNull @Override public Configuration getWorkManagerConfiguration() { return new Configuration.Builder().build(); }
 }

@@ -105,6 +105,11 @@ public class VpnTest {
         rig.awaitPort(PROXY_PORT);
         assertTrue(LocalDnsService.servers.get(rig.service).getEnabled());
         assertNotNull(ShadowVpnBuilder.established);
+        // The foreground notification names the connected state in its title.
+        android.app.Notification shown = org.robolectric.Shadows.shadowOf(rig.service).getLastForegroundNotification();
+        assertNotNull(shown);
+        assertEquals(rig.app.getString(cloud.zentetro.common.R.string.core_service_state_connected),
+                String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)));
     }
 
     @Test
