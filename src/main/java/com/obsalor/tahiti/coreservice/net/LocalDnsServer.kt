@@ -49,12 +49,14 @@ class LocalDnsServer(
     class ChannelMonitor : Thread("LocalDnsServer-ChannelMonitor") {
         private val selector = Selector.open()
         private val pending = ConcurrentLinkedQueue<Triple<SelectableChannel, Int, (SelectionKey) -> Unit>>()
+        private val channels = ConcurrentLinkedQueue<SelectableChannel>()
 
         init {
             start()
         }
 
         fun register(channel: SelectableChannel, ops: Int, callback: (SelectionKey) -> Unit) {
+            channels.add(channel)
             pending.add(Triple(channel, ops, callback))
             selector.wakeup()
         }
@@ -75,7 +77,8 @@ class LocalDnsServer(
         }
 
         fun close(scope: CoroutineScope) {
-            for (key in selector.keys()) key.channel().close()
+            // Channels still waiting for the selector thread are closed too, so their ports are free.
+            for (channel in channels) channel.close()
             selector.close()
             scope.launch(Dispatchers.IO) { join() }
         }
