@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * From the launcher as Android starts it: the first run goes splash, language, onboarding; a
  * later run only shows the splash; the +60 card adds an hour and starts the cooldown, and for a
- * VIP user the add-time row goes away. (Skipped while the manifest names no launcher.)
+ * VIP user the add-time row goes away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
@@ -52,7 +51,6 @@ public class HomeFlowTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        assumeFalse("no launcher activity in the manifest yet", launchers.isEmpty());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
         return Robolectric.buildActivity(cls, main).setup().get();
