@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,12 @@ import vpn.probe.HandshakeServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowVpnBuilder.class)
 public class ProxyAppsScreenTest {
+    /** The next test opens its own store, not this one's with the saved set. */
+    @After
+    public void forgetStores() {
+        new FirstRunTest().freshStores();
+    }
+
     @Test
     // A short name: Robolectric names the data folder, and so the stat socket path, after it.
     public void leave() throws Exception {
