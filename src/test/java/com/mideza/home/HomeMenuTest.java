@@ -1,0 +1,132 @@
+package com.mideza.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import app.settings.AppSettings;
+import cloud.zentetro.common.more.rating.RatingDialog;
+import cloud.zentetro.common.widget.GdprDialog;
+import cloud.zentetro.compat.moremenu.MoreMenuItemType;
+import com.android.billingclient.api.BillingClient;
+import com.free.iab.vip.billing.BillingConfig;
+import com.free.iab.vip.TryVipActivity;
+import com.mideza.R;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import vip.VipPrefs;
+
+/**
+ * The slide menu opens from the toolbar and each item reaches its screen or dialog; the upgrade
+ * button and the try-VIP prompt open the purchase screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+    @Before
+    public void freshStores() {
+        new FirstRunTest().freshStores();
+    }
+
+    @After
+    public void emptyStore() {
+        BillingClient.resetForTest();
+    }
+
+    /** Taps the menu item of this type and answers the screen it started, if any. */
+    private static Intent tap(HomeActivity home, MoreMenuItemType type) {
+        ViewGroup items = home.findViewById(R.id.menu_left_list_layout);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = ((ViewGroup) items.getChildAt(i).findViewById(R.id.more_item_main_layout)).getChildAt(0);
+            if (item.getTag() == type) {
+                item.performClick();
+                return shadowOf(home).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no menu item " + type);
+    }
+
+    /** The menu slides as frames are drawn; Robolectric draws none by itself. */
+    private static void settle(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(canvas);
+        }
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void menuOpensAndEachItemReachesItsScreen() throws Exception {
+        // A user in the EU gets the consent item.
+        AppSettings.getInstance().setVpnGdprSettingsCanShow(true);
+        HomeActivity home = HomeRegionTest.launch();
+        View front = home.findViewById(R.id.slide_menu_view_front);
+        ViewGroup toolbar = home.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        settle(home);
+        assertEquals(View.VISIBLE, front.getVisibility());
+        assertEquals(9, ((ViewGroup) home.findViewById(R.id.menu_left_list_layout)).getChildCount());
+
+        assertEquals("cloud.zentetro.compat.proxyapps.ProxyAppsSettingActivityExtV2", screen(tap(home, MoreMenuItemType.PROXY_APPS)));
+        assertEquals(LanguageSelectorActivityV2.class.getName(), screen(tap(home, MoreMenuItemType.LANGUAGE)));
+        assertEquals("cloud.zentetro.common.more.faq.FAQActivity", screen(tap(home, MoreMenuItemType.FAQ)));
+        assertEquals("cloud.zentetro.common.more.webview.WebViewActivity", screen(tap(home, MoreMenuItemType.PRIVACY_POLICY)));
+        assertEquals(Intent.ACTION_CHOOSER, tap(home, MoreMenuItemType.SHARE).getAction());
+        assertEquals(Intent.ACTION_SENDTO, tap(home, MoreMenuItemType.FEEDBACK).getAction());
+        assertNull(tap(home, MoreMenuItemType.RATE));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
+        assertNull(tap(home, MoreMenuItemType.GDPR));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GdprDialog);
+
+        assertNull(tap(home, MoreMenuItemType.HOME));
+        settle(home);
+        assertEquals(View.GONE, front.getVisibility());
+    }
+
+    @Test
+    public void upgradeButtonAndTryVipPromptOpenThePurchaseScreen() throws Exception {
+        // A later run, after five connections, while the store sells the trial plan.
+        BillingClient.resetForTest();
+        BillingClient.setProductForTest(BillingConfig.TRY_VIP_SKU, "USD 0.00");
+        VipPrefs.getInstance().setLanguageOpened();
+        AppSettings.getInstance().setVpnConnectSuccessTime(5);
+        HomeActivity home = HomeRegionTest.launch();
+
+        home.getRightContainer3().performClick();
+        Intent upgrade = shadowOf(home).getNextStartedActivity();
+        assertEquals(TryVipActivity.class.getName(), screen(upgrade));
+        // The purchase screen opens the store connection and leaves it open.
+        Robolectric.buildActivity(TryVipActivity.class, upgrade).setup().get().finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The splash's answer (8004) then leads to the trial offer.
+        shadowOf(home).receiveResult(new Intent(home, SplashActivity.class), Activity.RESULT_OK, null);
+        Intent offer = shadowOf(home).getNextStartedActivity();
+        assertEquals(TryVipActivity.class.getName(), screen(offer));
+        assertTrue(offer.getBooleanExtra("key_promoted", false));
+    }
+}
