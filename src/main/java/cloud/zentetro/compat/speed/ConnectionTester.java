@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import cloud.zentetro.base.util.NetworkUtils;
 import cloud.zentetro.base.util.ResourceUtil;
+import cloud.zentetro.base.util.ThreadUtil;
 import cloud.zentetro.common.R;
 import cloud.zentetro.common.activity.BaseActivity;
 import cloud.zentetro.common.dialog.ConfirmDialog;
@@ -64,8 +65,9 @@ public class ConnectionTester {
             showDialog(activity.getString(R.string.vpn_connect_test_title), content, R.string.retry_txt, 0, 0, new DialogListener() {
                 @Override
                 public void onPositive() {
-                    // Retry reuses the open dialog, which switches back to the testing text.
-                    startTest();
+                    // The button has dismissed the dialog; its dismiss callback, already queued,
+                    // lets go of the helper first, so the test runs again in a fresh dialog.
+                    ThreadUtil.post(() -> startTest());
                 }
             }, true);
         } else if (status == 2) {
