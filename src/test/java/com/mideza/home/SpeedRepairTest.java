@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The home screen's connection test and slow repair. The test's request goes through a proxy on
- * 127.0.0.1 (the JVM's https proxy setting) that holds it while open and drops it when closed,
- * so the check answers "no connection" without leaving this machine.
+ * The home screen's connection test and slow repair. The check's request goes to a proxy on
+ * 127.0.0.1 (the JVM's https proxy setting) that holds it, then drops it, so the check answers
+ * "no connection" without leaving this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedRepairTest {
@@ -73,6 +73,9 @@ public class SpeedRepairTest {
             assertTrue(dialog.isShowing());
             assertEquals(home.getString(R.string.vpn_connect_test_testing), text(dialog, R.id.msg_tv));
             assertEquals(View.VISIBLE, dialog.findViewById(R.id.loading_view).getVisibility());
+            // The check's request reaches the proxy, which drops it.
+            held.setSoTimeout(10_000);
+            held.accept().close();
         }
         for (int i = 0; i < 200 && !noConnection.equals(text(dialog, R.id.msg_tv)); i++) {
             Thread.sleep(50);
