@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +20,12 @@ import app.settings.AppSettings;
 
 import cloud.zentetro.base.util.FeatureFlags;
 
+import com.android.billingclient.api.BillingClient;
+import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
+
 import com.mideza.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the launcher as Android starts it: the first run goes splash, language, onboarding; a
- * later run only shows the splash; the +60 card adds an hour and starts the cooldown, and for a
- * VIP user the add-time row goes away.
+ * later run only shows the splash; the +60 card adds an hour and starts the cooldown, and once a
+ * bought plan makes the user VIP the add-time row goes away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
@@ -96,11 +101,20 @@ public class HomeFlowTest {
         assertFalse(home.findViewById(R.id.add_time_mrl).isEnabled());
         assertEquals("15 s", ((TextView) home.findViewById(R.id.add_time_countdown_tv_1)).getText().toString());
 
-        FeatureFlags.setConnectionEnabled(true);
+        // A plan bought in the store and confirmed by the purchase server makes the user VIP.
+        BillingClient.setProductForTest("subs_month", "USD 9.99");
+        ServerFunctionsImpl.addSubscriptionForTest("subs_month", "token-1");
+        BillingClient.completePurchaseForTest("subs_month", "token-1");
+        for (int i = 0; i < 50 && !FeatureFlags.getConnectionEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(FeatureFlags.getConnectionEnabled());
         home.findViewById(R.id.add_time_mrl).setEnabled(true);
         tap(home, R.id.add_time_mrl);
         ShadowDialog.getLatestDialog().findViewById(R.id.add_time_dialog_action).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.add_time_container_ll).getVisibility());
         FeatureFlags.setConnectionEnabled(false);
+        BillingClient.resetForTest();
+        ServerFunctionsImpl.resetForTest();
     }
 }

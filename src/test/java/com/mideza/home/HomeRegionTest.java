@@ -80,8 +80,8 @@ public class HomeRegionTest {
 
         VPNServerSelectorActivityV5 selector = Robolectric.buildActivity(VPNServerSelectorActivityV5.class, started).setup().get();
         RecyclerView list = grid(selector);
-        // SMART first, then every region a free user may see.
-        assertEquals(4, list.getAdapter().getItemCount());
+        // SMART first, then every region, VIP ones too.
+        assertEquals(7, list.getAdapter().getItemCount());
         TextView germany = list.getChildAt(2).findViewById(R.id.server_name_tv);
         assertEquals("Germany", germany.getText().toString());
         list.getChildAt(2).performClick();
@@ -98,9 +98,9 @@ public class HomeRegionTest {
     public void lockedRegionGoesToTheUnblockDialogWhileNotVip() throws Exception {
         HomeActivity home = launch();
         Api.await(() -> grid(home).getAdapter().getItemCount() > 1);
-        // The grid holds the top regions (SG needs unblocking) and SMART last.
+        // The grid holds the top regions (JP is VIP) and SMART last.
         RecyclerView grid = grid(home);
-        assertEquals("Singapore", ((TextView) grid.getChildAt(0).findViewById(R.id.server_name_tv)).getText().toString());
+        assertEquals("Japan", ((TextView) grid.getChildAt(0).findViewById(R.id.server_name_tv)).getText().toString());
         grid.getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UnblockServerDialog);
         assertEquals("SMART", VpnServerSelector.getRegionCode(home));

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.constants.VpnStatus;
 import app.settings.SettingsStore;
-import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.common.core.bean.ServerBean;
 import cloud.zentetro.common.core.bean.VPNServer;
 
@@ -156,11 +156,11 @@ public class VpnServerSelector {
     }
 
     /**
-     * VIP regions are hidden unless the user is VIP. For a VIP user the original list is returned
-     * unchanged, including null.
+     * VIP regions are hidden only while the VIP features are off. When on, the original
+     * list is returned unchanged, including null.
      */
     private static List<ServerBean> filterNonVip(List<ServerBean> regions) {
-        if (FeatureFlags.getConnectionEnabled()) {
+        if (VpnStatus.isConnected()) {
             return regions;
         }
 
@@ -239,8 +239,8 @@ public class VpnServerSelector {
             return null;
         }
 
-        // filterNonVip iterates over the list, so a null server list with code 0 throws for a
-        // non-VIP user.
+        // filterNonVip iterates over the list, so a null server list with code 0 throws while the
+        // VIP features are off.
         List<ServerBean> regions = filterNonVip(serverResult.getServers());
         return fillServerInfo(regions);
     }

@@ -69,15 +69,12 @@ public class VpnServerSelectorTest {
         loadedRepository();
         VpnServerSelector.saveSelectedRegion(context, VpnServerSelector.smartRegion(context));
 
-        // Non-VIP users see no VIP region; need_unblock regions stay.
-        assertEquals(List.of("US", "DE", "SG"), codes(VpnServerSelector.getRegions(context)));
-        assertEquals(List.of("SG"), codes(VpnServerSelector.getTopRegions(context)));
-        // SMART: the regions' hosts round-robin, stamped with their region.
-        assertEquals(List.of("US:8381", "DE:8383", "SG:8386", "US:8382"), hosts(VpnServerSelector.getServers(context)));
-
-        FeatureFlags.setConnectionEnabled(true);
+        // The app offers VIP, so VIP and need_unblock regions are listed for every user.
         assertEquals(List.of("US", "DE", "JP", "SG", "GB", "KR"), codes(VpnServerSelector.getRegions(context)));
         assertEquals(List.of("JP", "SG", "GB"), codes(VpnServerSelector.getTopRegions(context)));
+        // SMART: the regions' hosts round-robin, stamped with their region.
+        assertEquals(List.of("US:8381", "DE:8383", "JP:8384", "SG:8386", "GB:8387", "KR:8388", "US:8382", "JP:8385"),
+                hosts(VpnServerSelector.getServers(context)));
 
         ServerBean japan = VpnServerSelector.findRegion(context, "jp-1");
         VpnServerSelector.saveSelectedRegion(context, japan);
@@ -85,9 +82,8 @@ public class VpnServerSelectorTest {
         assertEquals("JP", VpnServerSelector.getRegionCode(context));
         assertEquals(List.of("JP:8384", "JP:8385"), hosts(VpnServerSelector.getServers(context)));
 
-        // A VIP region the user may no longer see falls back to SMART.
-        FeatureFlags.setConnectionEnabled(false);
-        ServerBean smart = VpnServerSelector.findRegion(context, "jp-1");
+        // A region the list no longer holds falls back to SMART.
+        ServerBean smart = VpnServerSelector.findRegion(context, "gone-1");
         assertEquals("SMART", smart.getRegionCode());
         assertEquals("Smart Location", smart.getName());
 

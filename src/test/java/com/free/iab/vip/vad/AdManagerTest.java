@@ -52,6 +52,7 @@ public class AdManagerTest {
 
     /** A host that answers the config and the switches the ad layer asks for. */
     public static AdSettings2 host(Object config) {
+        AdSettings2 app = AppConfig.getInstance().getSettings();
         return (AdSettings2) Proxy.newProxyInstance(AdSettings2.class.getClassLoader(), new Class[]{AdSettings2.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
@@ -59,6 +60,7 @@ public class AdManagerTest {
                         case "getApplication": return RuntimeEnvironment.getApplication();
                         case "hasToken": return true;
                         case "getAppKey": return "app-key";
+                        case "getBillingRepository": case "getBillingLifecycle": return method.invoke(app);
                         default: return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
