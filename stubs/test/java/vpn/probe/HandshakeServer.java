@@ -15,7 +15,12 @@ public class HandshakeServer implements AutoCloseable {
     private final long delayMs;
 
     public HandshakeServer(String password, long delayMs) throws IOException {
-        this.server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        this(password, delayMs, 0);
+    }
+
+    /** On a given port, as the API server's list names it. */
+    public HandshakeServer(String password, long delayMs, int port) throws IOException {
+        this.server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         this.password = password.getBytes(StandardCharsets.US_ASCII);
         this.delayMs = delayMs;
         Thread thread = new Thread(this::serve, "HandshakeServer-" + getPort());

@@ -99,6 +99,8 @@ public class VipHelper {
                 vpnServer.setMethod(server.getMethod());
                 vpnServer.setPass(server.getPassword());
                 vpnServer.setRank(server.getRank());
+                vpnServer.setRegionCode(server.getRegionCode());
+                vpnServer.setRegionUuid(server.getRegionUuid());
                 servers.add(vpnServer);
             }
         }

@@ -1,0 +1,184 @@
+package com.mideza.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cloud.zentetro.common.core.VpnServerSelector;
+import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
+
+import com.free.iab.vip.dialog.UnblockServerDialog;
+import com.mideza.R;
+import com.obsalor.tahiti.VpnRig;
+import com.obsalor.tahiti.bean.VPNServer;
+import com.obsalor.tahiti.coreservice.bg.ShadowVpnBuilder;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
+
+import apiserver.Api;
+import repository.ServerRepository;
+import service.ServiceHelper;
+import state.ErrorCode;
+import vpn.probe.HandshakeServer;
+
+/**
+ * Home's connect button, the VPN permission, the real service on 127.0.0.1 and what it hands
+ * back to the launch activity (action 2 when connected, 3 with the report after a stop). The
+ * server list is the stand-in API server's; of its regions only Germany (port 8383) answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVpnBuilder.class)
+public class HomeConnectTest {
+    private VpnRig rig;
+    private HandshakeServer germany;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        new FirstRunTest().freshStores();
+        rig = new VpnRig() {
+            @Override public Class<?> getMainActivityClass() { return HomeActivity.class; }
+        };
+        germany = new HandshakeServer("de-1-a", 20, 8383);
+        Api.server();
+        ReflectionHelpers.setStaticField(ServerRepository.class, "instance", null);
+        shadowOf(rig.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        home = controller.get();
+        shadowOf(home).getNextStartedActivityForResult(); // the splash
+        rig.await(() -> ServerRepository.getInstance(rig.app).getPrimaryResult() != null);
+        ServiceHelper.addTime(rig.app, 60);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (rig.states.get(rig.states.size() - 1).getState() != VpnRig.STOPPED) rig.stop(ErrorCode.NORMAL);
+        germany.close();
+    }
+
+    /** Android's part: what the service starts reaches the running (singleTask) home by onNewIntent. */
+    private void awaitHome(BooleanSupplier done) {
+        rig.await(() -> {
+            Intent intent;
+            while ((intent = shadowOf(rig.app).getNextStartedActivity()) != null) {
+                if (intent.hasExtra("key_extra_action")) controller.newIntent(intent);
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    private void tap(int id) { ((ViewGroup) home.findViewById(id)).getChildAt(0).performClick(); }
+    private boolean shown(int id) { return home.findViewById(id).getVisibility() == View.VISIBLE; }
+    private static String text(Dialog dialog, int id) { return ((TextView) dialog.findViewById(id)).getText().toString(); }
+
+    /** Answers the VPN permission request that home made. */
+    private void answer(int result) {
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(10001, asked.requestCode);
+        if (result == Activity.RESULT_OK) ShadowVpnService.setPrepareResult(null);
+        shadowOf(home).receiveResult(asked.intent, result, null);
+    }
+
+    /** Of the SMART list only Germany answers: home then shows it as the connected region. */
+    private void awaitConnected() {
+        awaitHome(() -> rig.states.get(rig.states.size() - 1).getState() == VpnRig.CONNECTED && shown(R.id.connected_rl)
+                && "Germany".contentEquals(((TextView) home.findViewById(R.id.country_name_tv)).getText()));
+    }
+
+    @Test
+    public void connect() {
+        tap(R.id.connect_btn_mrl);
+        answer(Activity.RESULT_CANCELED);
+        assertEquals(home.getString(R.string.str_trust_this_vpn), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(rig.app).peekNextStartedService());
+
+        tap(R.id.connect_btn_mrl);
+        answer(Activity.RESULT_OK);
+        awaitConnected();
+        assertFalse(shown(R.id.default_rl));
+
+        tap(R.id.disconnect_mrl);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_tv).performClick();
+        awaitHome(() -> ShadowDialog.getLatestDialog() instanceof ConnectionReportDialog);
+        assertEquals(VpnRig.STOPPED, rig.states.get(rig.states.size() - 1).getState());
+        assertTrue(shown(R.id.default_rl));
+        assertEquals("localhost", text(ShadowDialog.getLatestDialog(), R.id.ip_number_tv));
+    }
+
+    @Test
+    public void dialog() {
+        tap(R.id.connect_btn_mrl);
+        answer(Activity.RESULT_OK);
+        awaitConnected();
+
+        tap(R.id.disconnect_mrl);
+        Dialog later = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.str_later_b), text(later, R.id.neutral_tv));
+        later.findViewById(R.id.neutral_tv).performClick();
+        assertFalse(later.isShowing());
+        assertNull(shadowOf(rig.app).peekNextStartedService());
+
+        tap(R.id.disconnect_mrl);
+        int from = rig.states.size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        rig.awaitAfter(from, VpnRig.TESTING);
+        awaitConnected();
+    }
+
+    @Test
+    public void report() {
+        controller.newIntent(new Intent().putExtra("key_extra_action", 3).putExtra("key_extra_msg", "DE|10.0.0.8|75|1.5 kB|3.0 MB"));
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("10.0.0.8", "00:01:15", "3.0 MB", "1.5 kB"), List.of(text(report, R.id.ip_number_tv),
+                text(report, R.id.duration_tv), text(report, R.id.download_tv), text(report, R.id.upload_tv)));
+        assertNotNull(((ImageView) report.findViewById(R.id.ip_flag_iv)).getDrawable());
+        report.findViewById(R.id.got_it_tv).performClick();
+        assertFalse(report.isShowing());
+    }
+
+    /** A free user's region tap: an open region starts on its own servers for the time left; a premium one asks to unblock. */
+    @Test
+    public void region() {
+        home.onItemClick(VpnServerSelector.findRegion(rig.app, "de-1"));
+        answer(Activity.RESULT_OK);
+        Intent start = shadowOf(rig.app).getNextStartedService();
+        assertEquals("de-1", start.getStringExtra("extra_key_to_connect_region_uuid"));
+        List<VPNServer> servers = start.getParcelableArrayListExtra("extra_key_to_connect_vpn_server_list");
+        assertEquals(1, servers.size());
+        assertEquals("DE:8383", servers.get(0).getRegionCode() + ":" + servers.get(0).getPort());
+        int seconds = start.getIntExtra("extra_key_to_connect_limited_seconds", 0);
+        assertTrue(seconds > 3500 && seconds <= 3600);
+
+        home.onItemClick(VpnServerSelector.findRegion(rig.app, "sg-1"));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnblockServerDialog);
+        assertNull(shadowOf(rig.app).peekNextStartedService());
+    }
+}
