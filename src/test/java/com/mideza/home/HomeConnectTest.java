@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,6 +83,8 @@ public class HomeConnectTest {
     public void tearDown() throws Exception {
         if (rig.states.get(rig.states.size() - 1).getState() != VpnRig.STOPPED) rig.stop(ErrorCode.NORMAL);
         germany.close();
+        // A value still posted (the saved region) would leave the process-wide LiveData stuck for later tests.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Android's part: what the service starts reaches the running (singleTask) home by onNewIntent. */
