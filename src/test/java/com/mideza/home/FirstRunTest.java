@@ -14,6 +14,16 @@ import app.settings.AppSettings;
 import app.settings.SettingsStore;
 import app.storage.mmkv.MmkvStore;
 
+import cloud.zentetro.base.util.FeatureFlags;
+
+import com.android.billingclient.api.BillingClient;
+import com.free.iab.vip.billing.BillingClientLifecycle;
+import com.free.iab.vip.billing.data.BillingRepository;
+import com.free.iab.vip.billing.data.disk.LocalRepository;
+import com.free.iab.vip.billing.data.disk.LocalStore;
+import com.free.iab.vip.billing.data.network.ServerRepository;
+import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
+
 import com.mideza.R;
 
 import java.time.Duration;
@@ -35,12 +45,21 @@ import vip.VipPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
-    /** The stores are singletons: a fresh one per test reads this test's empty files. */
+    /**
+     * The stores are singletons: a fresh one per test reads this test's empty files; the store and
+     * the purchase server start unpaid, as home watches them.
+     */
     @Before
     public void freshStores() {
-        for (Class<?> store : new Class<?>[]{MmkvStore.class, SettingsStore.class, AppSettings.class, VipPrefs.class}) {
+        for (Class<?> store : new Class<?>[]{MmkvStore.class, SettingsStore.class, AppSettings.class, VipPrefs.class,
+                BillingRepository.class, LocalRepository.class, LocalStore.class, ServerRepository.class,
+                BillingClientLifecycle.class}) {
             ReflectionHelpers.setStaticField(store, "instance", null);
         }
+        BillingClient.resetForTest();
+        ServerFunctionsImpl.resetForTest();
+        FeatureFlags.setConnectionEnabled(false);
+        FeatureFlags.setReporterEnabled(false);
     }
 
     @Test

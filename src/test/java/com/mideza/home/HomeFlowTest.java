@@ -28,6 +28,7 @@ import com.mideza.R;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeFlowTest {
 
     @Before
+    @After
     public void freshStores() {
         new FirstRunTest().freshStores();
     }
@@ -113,8 +115,5 @@ public class HomeFlowTest {
         tap(home, R.id.add_time_mrl);
         ShadowDialog.getLatestDialog().findViewById(R.id.add_time_dialog_action).performClick();
         assertEquals(View.GONE, home.findViewById(R.id.add_time_container_ll).getVisibility());
-        FeatureFlags.setConnectionEnabled(false);
-        BillingClient.resetForTest();
-        ServerFunctionsImpl.resetForTest();
     }
 }
