@@ -98,14 +98,14 @@ public class AppSettings implements AdSettings2, AppHost {
         // and is the only item with type 1.
         ArrayList<com.free.iab.vip.ui.SubscriptionItem> list = new ArrayList<>();
         com.free.iab.vip.ui.SubscriptionItem item1 = new com.free.iab.vip.ui.SubscriptionItem();
-        item1.sku = "subs_month";
+        item1.sid = "subs_month";
         item1.title = "1 Month";
         item1.price = "USD 9.99";
         item1.planName = "VIP Monthly";
         list.add(item1);
 
         com.free.iab.vip.ui.SubscriptionItem item2 = new com.free.iab.vip.ui.SubscriptionItem();
-        item2.sku = "subs_year";
+        item2.sid = "subs_year";
         item2.title = "1 Year";
         item2.price = "USD 27.99";
         item2.subPrice = "USD 2.34/M";
@@ -114,7 +114,7 @@ public class AppSettings implements AdSettings2, AppHost {
         list.add(item2);
 
         com.free.iab.vip.ui.SubscriptionItem item4 = new com.free.iab.vip.ui.SubscriptionItem();
-        item4.sku = "subs_month_try7";
+        item4.sid = "subs_month_try7";
         item4.title = "Try VIP Free";
         item4.planName = "VIP Monthly";
         item4.trialText = "7-Day Free trail, then";
@@ -122,7 +122,7 @@ public class AppSettings implements AdSettings2, AppHost {
         list.add(item4);
 
         com.free.iab.vip.ui.SubscriptionItem item3 = new com.free.iab.vip.ui.SubscriptionItem();
-        item3.sku = "subs_month_try7_699";
+        item3.sid = "subs_month_try7_699";
         item3.title = "Start Free 7-day Trial Now";
         item3.planName = "VIP Monthly";
         item3.price = "USD 6.99/M";

@@ -36,7 +36,6 @@ public class SubscriptionItem {
     public String detail3;
 
     // Plan fields of the built-in subscription items (app.vip.AppSettings)
-    public String sku;
     public String price;
     public String planName;
     public String subPrice;
