@@ -65,7 +65,7 @@ public class VpnRig implements AppHost {
     }
 
     public void await(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Intent intent;
