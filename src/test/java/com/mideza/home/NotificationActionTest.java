@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import cloud.zentetro.common.dialog.AddTimeRewardDialog;
 import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 import cloud.zentetro.core.notification.CommonNotificationPresenter;
@@ -25,7 +28,7 @@ import cloud.zentetro.core.notification.CommonNotificationPresenter;
 /**
  * The reminders' taps: each notification opens the launcher activity with its action; the running
  * home (singleTask) takes it in onNewIntent. The faster-server tap (10005) opens the region
- * selector, the disconnect reminder's (10007) the add-time dialog.
+ * selector, the disconnect reminder's (10007) the add-time dialog; action 1 asks for the VPN.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActionTest {
@@ -54,5 +57,10 @@ public class NotificationActionTest {
         tap(app, home, 1004);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AddTimeRewardDialog && dialog.isShowing());
+
+        // Action 1 starts the VPN: with the screen unlocked, the permission is asked 100 ms later.
+        home.newIntent(new Intent(app, HomeActivity.class).putExtra("key_extra_action", 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(10001, shadowOf(home.get()).getNextStartedActivityForResult().requestCode);
     }
 }
