@@ -56,7 +56,9 @@ class VpnService : android.net.VpnService(), LocalDnsService.Interface {
                 )
                 data.notifier = UsedUpScheduler(this)
                 data.runner = TahitiAppHolder.getTahitiApp().createVpnManager(this)
-                data.connectJob = GlobalScope.launch(Dispatchers.Main.immediate) {
+                // Dispatched, not run in place: the job is stored before connect runs, and connect's
+                // exit clears it.
+                data.connectJob = GlobalScope.launch(Dispatchers.Main) {
                     with(BaseService()) { connect(data) }
                 }
             }
@@ -68,8 +70,12 @@ class VpnService : android.net.VpnService(), LocalDnsService.Interface {
 
     override fun onRevoke() = notifyState()
 
+    /**
+     * The stop is queued behind the state changes already posted (the probes' Testing), so its
+     * Stopped comes last.
+     */
     override fun notifyState(state: Int, intent: Intent?, isConnected: Boolean) {
-        GlobalScope.launch(Dispatchers.Main.immediate) {
+        GlobalScope.launch(Dispatchers.Main) {
             with(BaseService()) { stopRunner(intent, state) }
         }
     }
