@@ -2,6 +2,7 @@ package com.mideza.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,15 +18,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.common.core.VpnServerSelector;
 import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
 
+import com.android.billingclient.api.BillingClient;
+import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
 import com.free.iab.vip.dialog.UnblockServerDialog;
 import com.mideza.R;
 import com.obsalor.tahiti.VpnRig;
 import com.obsalor.tahiti.bean.VPNServer;
 import com.obsalor.tahiti.coreservice.bg.ShadowVpnBuilder;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +49,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.Api;
+import ports.PortConfig;
 import repository.ServerRepository;
 import service.ServiceHelper;
 import state.ErrorCode;
@@ -51,7 +57,8 @@ import vpn.probe.HandshakeServer;
 
 /**
  * Home's connect button, the VPN permission, the real service on 127.0.0.1 and what it hands
- * back to the launch activity (action 2 when connected, 3 with the report after a stop). The
+ * back to the launch activity (action 2 when connected, 3 with the report after a stop); while
+ * connected, the speeds and the free time left, or for a VIP user the time since connecting. The
  * server list is the stand-in API server's; of its regions only Germany (port 8383) answers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,8 @@ public class HomeConnectTest {
 
     private void tap(int id) { ((ViewGroup) home.findViewById(id)).getChildAt(0).performClick(); }
     private boolean shown(int id) { return home.findViewById(id).getVisibility() == View.VISIBLE; }
+    private String text(int id) { return ((TextView) home.findViewById(id)).getText().toString(); }
+    private void idle(int seconds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds)); }
     private static String text(Dialog dialog, int id) { return ((TextView) dialog.findViewById(id)).getText().toString(); }
 
     /** Answers the VPN permission request that home made. */
@@ -113,7 +122,7 @@ public class HomeConnectTest {
     /** Of the SMART list only Germany answers: home then shows it as the connected region. */
     private void awaitConnected() {
         awaitHome(() -> rig.states.get(rig.states.size() - 1).getState() == VpnRig.CONNECTED && shown(R.id.connected_rl)
-                && "Germany".contentEquals(((TextView) home.findViewById(R.id.country_name_tv)).getText()));
+                && "Germany".equals(text(R.id.country_name_tv)));
     }
 
     @Test
@@ -183,5 +192,39 @@ public class HomeConnectTest {
         home.onItemClick(VpnServerSelector.findRegion(rig.app, "sg-1"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof UnblockServerDialog);
         assertNull(shadowOf(rig.app).peekNextStartedService());
+    }
+
+    @Test
+    public void free() throws Exception {
+        tap(R.id.connect_btn_mrl);
+        answer(Activity.RESULT_OK);
+        awaitConnected();
+        assertEquals(home.getString(R.string.str_free_time_remaining), text(R.id.tv_time_detail));
+        String left = text(R.id.count_down_tv);
+        assertTrue(left, left.matches("00:59:\\d\\d|01:00:00"));
+        idle(2);
+        assertNotEquals(left, text(R.id.count_down_tv));
+
+        // A connection through the local proxy to the connected server: home shows its speeds.
+        rig.relayHandshake(PortConfig.basePort + 8282, 8383, "de-1-a");
+        rig.await(() -> text(R.id.download_tv).matches(" [1-9]\\d* B/s") && text(R.id.upload_tv).matches(" [1-9]\\d* B/s"));
+    }
+
+    @Test
+    public void vip() {
+        // A plan bought in the store and confirmed by the purchase server makes the user VIP.
+        BillingClient.setProductForTest("subs_month", "USD 9.99");
+        ServerFunctionsImpl.addSubscriptionForTest("subs_month", "token-1");
+        BillingClient.completePurchaseForTest("subs_month", "token-1");
+        rig.await(FeatureFlags::getConnectionEnabled);
+        tap(R.id.connect_btn_mrl);
+        answer(Activity.RESULT_OK);
+        awaitConnected();
+        assertEquals(home.getString(R.string.connected_time), text(R.id.tv_time_detail));
+        // The connected time starts once the connected ad's result is known.
+        rig.await(() -> text(R.id.count_down_tv).matches("00:00:0\\d"));
+        String since = text(R.id.count_down_tv);
+        idle(2);
+        assertTrue(text(R.id.count_down_tv).compareTo(since) > 0);
     }
 }

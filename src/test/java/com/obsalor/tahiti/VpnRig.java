@@ -21,8 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.handshake.HandshakeEncoder;
 import app.storage.mmkv.MmkvStore;
 import service.ServiceManager;
 import vpn.probe.BaseNotification;
@@ -113,6 +116,24 @@ public class VpnRig implements AppHost {
                 return false;
             }
         });
+    }
+
+    /**
+     * Once the proxy listens: one connection through it (SOCKS5, no auth) to 127.0.0.1:serverPort
+     * that sends the server's handshake (16 bytes) and reads its 32-byte answer.
+     */
+    public void relayHandshake(int proxyPort, int serverPort, String pass) throws Exception {
+        awaitPort(proxyPort);
+        try (Socket socket = new Socket("127.0.0.1", proxyPort)) {
+            OutputStream out = socket.getOutputStream();
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            out.write(new byte[]{5, 1, 0});
+            in.readFully(new byte[2]);
+            out.write(new byte[]{5, 1, 0, 1, 127, 0, 0, 1, (byte) (serverPort >> 8), (byte) serverPort});
+            in.readFully(new byte[10]);
+            out.write(HandshakeEncoder.encodeHandshake(pass));
+            in.readFully(new byte[32]);
+        }
     }
 
     public CoreServiceState stop(int errorCode) {

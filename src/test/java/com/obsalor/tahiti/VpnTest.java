@@ -32,9 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.Inet6Address;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -42,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.handshake.HandshakeEncoder;
 import ports.PortConfig;
 import service.CoreServiceExt;
 import state.ErrorCode;
@@ -152,22 +149,9 @@ public class VpnTest {
     }
 
     @Test
-    public void traffic() throws IOException {
+    public void traffic() throws Exception {
         rig.start(0, server(server.getPort(), "secret-1", 0));
-        rig.awaitPort(PROXY_PORT);
-        try (Socket socket = new Socket("127.0.0.1", PROXY_PORT)) {
-            OutputStream out = socket.getOutputStream();
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            out.write(new byte[]{5, 1, 0});
-            in.readFully(new byte[2]);
-            int port = server.getPort();
-            out.write(new byte[]{5, 1, 0, 1, 127, 0, 0, 1, (byte) (port >> 8), (byte) port});
-            in.readFully(new byte[10]);
-            out.write(HandshakeEncoder.encodeHandshake("secret-1"));
-            in.readFully(new byte[32]);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        rig.relayHandshake(PROXY_PORT, server.getPort(), "secret-1");
         CoreServiceManager manager = CoreServiceManager.getInstance(rig.app);
         rig.await(() -> manager.getTrafficStats().getValue() != null && manager.getTrafficStats().getValue().getRxTotal() == 32);
         TrafficStats stats = manager.getTrafficStats().getValue();
