@@ -19,7 +19,6 @@ import cloud.zentetro.common.more.rating.RatingDialog;
 import cloud.zentetro.common.widget.GdprDialog;
 import cloud.zentetro.compat.moremenu.MoreMenuItemType;
 import com.android.billingclient.api.BillingClient;
-import com.free.iab.vip.billing.BillingClientLifecycle;
 import com.free.iab.vip.billing.BillingConfig;
 import com.free.iab.vip.TryVipActivity;
 import com.mideza.R;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 import vip.VipPrefs;
 
 /**
@@ -112,9 +110,6 @@ public class HomeMenuTest {
     @Test
     public void upgradeButtonAndTryVipPromptOpenThePurchaseScreen() throws Exception {
         // A later run, after five connections, while the store sells the trial plan.
-        // The store connection is a process singleton: one left by an earlier test holds its answers.
-        ReflectionHelpers.setStaticField(BillingClientLifecycle.class, "instance", null);
-        BillingClient.resetForTest();
         BillingClient.setProductForTest(BillingConfig.TRY_VIP_SKU, "USD 0.00");
         VipPrefs.getInstance().setLanguageOpened();
         AppSettings.getInstance().setVpnConnectSuccessTime(5);

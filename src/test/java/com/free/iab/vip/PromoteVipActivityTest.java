@@ -1,6 +1,7 @@
 package com.free.iab.vip;
 
 import static org.junit.Assert.assertEquals;
+import com.mideza.home.FirstRunTest;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +18,6 @@ import app.vip.AppSettings;
 
 import com.android.billingclient.api.BillingClient;
 import com.free.iab.vip.billing.BillingClientLifecycle;
-import com.free.iab.vip.billing.data.BillingRepository;
-import com.free.iab.vip.billing.data.network.ServerRepository;
-import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import p3.AppConfig;
 
@@ -37,11 +34,7 @@ public class PromoteVipActivityTest {
 
     @Before
     public void freshStores() {
-        for (Class<?> store : new Class<?>[]{BillingRepository.class, ServerRepository.class, BillingClientLifecycle.class}) {
-            ReflectionHelpers.setStaticField(store, "instance", null);
-        }
-        BillingClient.resetForTest();
-        ServerFunctionsImpl.resetForTest();
+        new FirstRunTest().freshStores();
         app = RuntimeEnvironment.getApplication();
         // The host in its test-ads mode hands over its own plan list (the cloud ad config is not readable here).
         AppConfig.init(new AppSettings(app) {

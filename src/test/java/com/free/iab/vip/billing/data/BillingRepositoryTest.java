@@ -1,6 +1,7 @@
 package com.free.iab.vip.billing.data;
 
 import static org.junit.Assert.assertEquals;
+import com.mideza.home.FirstRunTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,13 +41,8 @@ public class BillingRepositoryTest {
 
     @Test
     public void mergesDiskServerAndStoreListsAndKeepsThemEncryptedAcrossRestart() {
-        BillingClient.resetForTest();
-        ServerFunctionsImpl.resetForTest();
         // Fresh stores: an earlier test's app host may have made them on its own files.
-        for (Class<?> single : new Class<?>[]{BillingRepository.class, LocalRepository.class, LocalStore.class,
-                ServerRepository.class, BillingClientLifecycle.class}) {
-            ReflectionHelpers.setStaticField(single, "instance", null);
-        }
+        new FirstRunTest().freshStores();
         Application app = RuntimeEnvironment.getApplication();
         BillingHelper helper = new BillingHelper();
         BillingClientLifecycle billing = BillingClientLifecycle.getInstance(app);
