@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network: what the two full-screen ads share. A placement id is "DIGITS_DIGITS";
-// any other fails to load. show plays the ad to its end, then closes it.
+// Stand-in for Facebook Audience Network: what the two full-screen ads share. Any non-empty placement id fills;
+// an empty or null one fails to load. show plays the ad to its end, then closes it.
 package com.facebook.ads;
 
 import android.os.Handler;
@@ -27,7 +27,7 @@ public abstract class FullScreenAd<L extends AdListener> implements Ad {
             if (destroyed) {
                 return;
             }
-            if (placementId != null && placementId.matches("\\d+_\\d+")) {
+            if (placementId != null && !placementId.isEmpty()) {
                 loaded = true;
                 listener.onAdLoaded(this);
             } else {

@@ -23,6 +23,7 @@ import com.free.iab.vip.billing.data.disk.LocalRepository;
 import com.free.iab.vip.billing.data.disk.LocalStore;
 import com.free.iab.vip.billing.data.network.ServerRepository;
 import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.mideza.R;
 
@@ -58,6 +59,10 @@ public class FirstRunTest {
         }
         BillingClient.resetForTest();
         ServerFunctionsImpl.resetForTest();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(null);
+        synchronized (analytics) {
+            analytics.events.clear();
+        }
         FeatureFlags.setConnectionEnabled(false);
         FeatureFlags.setReporterEnabled(false);
     }

@@ -1,9 +1,6 @@
 package com.mideza.home;
 
-import static com.free.iab.vip.vad.AdManagerTest.admob;
-import static com.free.iab.vip.vad.AdManagerTest.host;
 import static com.free.iab.vip.vad.AdManagerTest.idle;
-import static com.free.iab.vip.vad.AdManagerTest.placement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,13 +14,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.config.RemoteConfig;
 import app.settings.AppSettings;
 
 import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
 
 import com.free.iab.vip.vad.AdManager;
-import com.google.gson.Gson;
 import com.mideza.R;
 import com.obsalor.tahiti.AppHost;
 import com.obsalor.tahiti.TahitiAppHolder;
@@ -42,12 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import p3.AppConfig;
 import state.ErrorCode;
 import vpn.probe.HandshakeServer;
 
 /**
- * Free time from the home screen, with the ad stand-ins loading every unit: two hours for the
+ * Free time from the home screen, with the ad stand-ins filling the app's own placements: two hours for the
  * rewarded interstitial behind button 2, the reminder's hour doubled by a video, and with the VPN
  * running, the stop when the time is used up, unless the offer on connecting adds two hours.
  */
@@ -60,9 +54,6 @@ public class FreeTimeTest {
     @Before
     public void freshStores() {
         new FirstRunTest().freshStores();
-        AppConfig.init(host(new Gson().fromJson("{" + placement("rewarded_ad_cfg", admob("ca-app-pub-1/201")) + ","
-                + placement("rewarded_i_ad_cfg", admob("ca-app-pub-1/202")) + ","
-                + placement("interstitial_ad_cfg", admob("ca-app-pub-1/203")) + "}", RemoteConfig.class)));
         ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
         AdManager.getInstance().init(RuntimeEnvironment.getApplication());
     }

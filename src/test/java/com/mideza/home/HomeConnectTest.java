@@ -25,6 +25,7 @@ import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
 import com.android.billingclient.api.BillingClient;
 import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
 import com.free.iab.vip.dialog.UnblockServerDialog;
+import com.free.iab.vip.vad.AdManagerTest;
 import com.mideza.R;
 import com.obsalor.tahiti.VpnRig;
 import com.obsalor.tahiti.bean.VPNServer;
@@ -126,7 +127,7 @@ public class HomeConnectTest {
     }
 
     @Test
-    public void connect() {
+    public void connect() throws InterruptedException {
         tap(R.id.connect_btn_mrl);
         answer(Activity.RESULT_CANCELED);
         assertEquals(home.getString(R.string.str_trust_this_vpn), ShadowToast.getTextOfLatestToast());
@@ -136,6 +137,7 @@ public class HomeConnectTest {
         answer(Activity.RESULT_OK);
         awaitConnected();
         assertFalse(shown(R.id.default_rl));
+        AdManagerTest.awaitAdShown("connected");
 
         tap(R.id.disconnect_mrl);
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_tv).performClick();
@@ -176,7 +178,7 @@ public class HomeConnectTest {
         assertFalse(report.isShowing());
     }
 
-    /** A free user's region tap: an open region starts on its own servers for the time left; a premium one asks to unblock. */
+    /** A free user's region tap: an open region starts on its own servers for the time left; a premium one asks to unblock, free after an ad. */
     @Test
     public void region() {
         home.onItemClick(VpnServerSelector.findRegion(rig.app, "de-1"));
@@ -190,8 +192,11 @@ public class HomeConnectTest {
         assertTrue(seconds > 3500 && seconds <= 3600);
 
         home.onItemClick(VpnServerSelector.findRegion(rig.app, "sg-1"));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof UnblockServerDialog);
+        Dialog unblock = ShadowDialog.getLatestDialog();
+        assertTrue(unblock instanceof UnblockServerDialog);
         assertNull(shadowOf(rig.app).peekNextStartedService());
+        // Its rewarded ad loads, and with it the free connect.
+        rig.await(() -> unblock.findViewById(R.id.tap_to_connect_rl).isEnabled());
     }
 
     @Test

@@ -22,6 +22,7 @@ import cloud.zentetro.base.util.FeatureFlags;
 
 import com.android.billingclient.api.BillingClient;
 import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
+import com.free.iab.vip.vad.AdManagerTest;
 
 import com.mideza.R;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the launcher as Android starts it: the first run goes splash, language, onboarding; a
- * later run only shows the splash; the +60 card adds an hour and starts the cooldown, and once a
+ * later run only shows the splash; the +60 card adds an hour, shows an interstitial and starts the cooldown, and once a
  * bought plan makes the user VIP the add-time row goes away.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,8 @@ public class HomeFlowTest {
         assertFalse(card.isShowing());
         assertFalse(home.findViewById(R.id.add_time_mrl).isEnabled());
         assertEquals("15 s", ((TextView) home.findViewById(R.id.add_time_countdown_tv_1)).getText().toString());
+        // The hour comes with an interstitial.
+        AdManagerTest.awaitAdShown("add_time");
 
         // A plan bought in the store and confirmed by the purchase server makes the user VIP.
         BillingClient.setProductForTest("subs_month", "USD 9.99");

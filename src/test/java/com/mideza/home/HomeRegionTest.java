@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -97,7 +98,8 @@ public class HomeRegionTest {
     @Test
     public void lockedRegionGoesToTheUnblockDialogWhileNotVip() throws Exception {
         HomeActivity home = launch();
-        Api.await(() -> grid(home).getAdapter().getItemCount() > 1);
+        // The grid shows once a rewarded ad is ready.
+        Api.await(() -> grid(home).getAdapter().getItemCount() > 1 && home.findViewById(R.id.vip_region_rl).getVisibility() == View.VISIBLE);
         // The grid holds the top regions (JP is VIP) and SMART last.
         RecyclerView grid = grid(home);
         assertEquals("Japan", ((TextView) grid.getChildAt(0).findViewById(R.id.server_name_tv)).getText().toString());

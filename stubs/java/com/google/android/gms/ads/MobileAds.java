@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (AdMob), not served: ads load from any well-formed unit id and are shown without a network.
+// Stand-in for Google Mobile Ads (AdMob), not served: ads fill any non-empty unit id and are shown without a network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,9 +11,9 @@ public class MobileAds {
     public static void initialize(Context context) {
     }
 
-    /** A unit id is well formed as "ca-app-pub-DIGITS/DIGITS"; any other id fails as an invalid request. */
+    /** Any non-empty unit id fills; an empty or null one fails as an invalid request. */
     static boolean isValidUnit(String unitId) {
-        return unitId != null && unitId.matches("ca-app-pub-\\d+/\\d+");
+        return unitId != null && !unitId.isEmpty();
     }
 
     /** Answers a load the way the SDK does: later, on the main thread. */

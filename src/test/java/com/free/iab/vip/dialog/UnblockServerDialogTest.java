@@ -12,19 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.BillingClient;
 import com.free.iab.vip.R;
-import com.free.iab.vip.ui.SubscriptionItem;
-import com.free.iab.vip.vad.AdConfig;
 
-import adsettings.AdSettings2;
+import app.vip.AppSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnblockServerDialogTest {
@@ -41,20 +38,13 @@ public class UnblockServerDialogTest {
         BillingClient.resetForTest();
         BillingClient.setProductForTest("subs_month", "USD 9.99");
         BillingClient.setProductForTest("subs_year", "USD 27.99");
-        AdConfig config = new AdConfig();
-        SubscriptionItem month = new SubscriptionItem();
-        month.sid = "subs_month";
-        month.title = "1 Month";
-        SubscriptionItem year = new SubscriptionItem();
-        year.sid = "subs_year";
-        year.title = "1 Year";
-        config.showSubs = Arrays.asList("subs_month", "subs_year");
-        config.subscriptions = Arrays.asList(month, year);
-        // The app's host, with the plans as the remote ad config would carry them.
-        AdSettings2 host = p3.AppConfig.getInstance().getSettings();
-        p3.AppConfig.init((AdSettings2) Proxy.newProxyInstance(AdSettings2.class.getClassLoader(),
-                new Class[]{AdSettings2.class}, (proxy, method, args) ->
-                        method.getName().equals("getAdSetup") ? config : method.invoke(host, args)));
+        // The host in its test-ads mode hands over its own plan list (the cloud ad config is not readable here).
+        p3.AppConfig.init(new AppSettings(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean isTestAdsEnabled() {
+                return true;
+            }
+        });
 
         Host activity = Robolectric.buildActivity(Host.class).setup().get();
         UnblockServerDialog dialog = new UnblockServerDialog(activity);

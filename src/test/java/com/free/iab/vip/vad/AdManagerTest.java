@@ -4,22 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import app.config.RemoteConfig;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import cloud.zentetro.base.util.FeatureFlags;
 
 import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.ad.AdClickReporter;
-import com.google.gson.Gson;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mideza.R;
+import com.mideza.home.FirstRunTest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import adsettings.AdSettings2;
 import p3.AppConfig;
 
-/** The ad slots as the app calls them, over a host whose remote config names one AdMob unit a slot. */
+/** The ad slots as the app calls them, over the app's own host and its placements. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     /** What a callback heard, in order. */
@@ -50,30 +52,6 @@ public class AdManagerTest {
         @Override public void onActionTriggered() { events.add("action"); }
     }
 
-    /** A host that answers the config and the switches the ad layer asks for. */
-    public static AdSettings2 host(Object config) {
-        AdSettings2 app = AppConfig.getInstance().getSettings();
-        return (AdSettings2) Proxy.newProxyInstance(AdSettings2.class.getClassLoader(), new Class[]{AdSettings2.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getAdSetup": return config;
-                        case "getApplication": return RuntimeEnvironment.getApplication();
-                        case "hasToken": return true;
-                        case "getAppKey": return "app-key";
-                        case "getBillingRepository": case "getBillingLifecycle": return method.invoke(app);
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
-    }
-
-    public static String placement(String key, String units) {
-        return "\"" + key + "\":{\"name\":\"" + key + "\"," + units + "}";
-    }
-
-    public static String admob(String unitId) {
-        return "\"admob_primary\":{\"ad_units\":[{\"enable\":true,\"unit_id\":\"" + unitId + "\"}]}";
-    }
-
     public static AppCompatActivity activity() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.Theme_AppCompat);
@@ -84,22 +62,39 @@ public class AdManagerTest {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    private AdManager start(String slots) {
-        AppConfig.init(host(new Gson().fromJson("{\"limit_times\":2," + slots + "}", RemoteConfig.class)));
+    /** The slots as home sets them up, over the app's own host (com.mideza.App hands it to AppConfig and AdManager). */
+    private AdManager start() {
         AdManager manager = AdManager.getInstance();
-        manager.init(RuntimeEnvironment.getApplication());
         manager.initialize(activity());
         return manager;
     }
 
+    /** Waits until the app reports to analytics (on its reporter thread) that an ad of the placement showed. */
+    public static void awaitAdShown(String placement) throws InterruptedException {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200; i++) {
+            synchronized (analytics) {
+                for (Pair<String, Bundle> logged : analytics.events) {
+                    if (logged.first.equals("ad_show") && placement.equals(logged.second.getString("p"))) {
+                        return;
+                    }
+                }
+            }
+            idle(50);
+            Thread.sleep(10);
+        }
+        fail("no " + placement + " ad shown");
+    }
+
+    @Before
     @After
-    public void tearDown() {
-        FeatureFlags.setConnectionEnabled(false);
+    public void freshStores() {
+        new FirstRunTest().freshStores();
     }
 
     @Test
     public void interstitialLoadsShowsAndCloses() {
-        AdManager manager = start(placement("interstitial_ad_cfg", admob("ca-app-pub-1/101")));
+        AdManager manager = start();
         Heard heard = new Heard();
         manager.showConnectedWithLimit(heard, 5000);
         idle(200);
@@ -108,8 +103,7 @@ public class AdManagerTest {
 
     @Test
     public void rewardedAndRewardedInterstitialGrantTheRewardBeforeClosing() {
-        AdManager manager = start(placement("rewarded_ad_cfg", admob("ca-app-pub-1/102")) + ","
-                + placement("rewarded_i_ad_cfg", admob("ca-app-pub-1/103")));
+        AdManager manager = start();
         manager.showRewarded(null);
         manager.showRewardedInterstitial(null);
         idle(50);
@@ -128,8 +122,7 @@ public class AdManagerTest {
 
     @Test
     public void nativeAndBannerFillTheirContainers() {
-        AdManager manager = start(placement("native_ad_cfg", admob("ca-app-pub-1/104")) + ","
-                + placement("banner_ad_cfg", admob("ca-app-pub-1/105")));
+        AdManager manager = start();
         manager.loadNativeAd();
         manager.loadBanner();
         idle(50);
@@ -147,19 +140,27 @@ public class AdManagerTest {
         assertEquals(View.GONE, bannerBox.getVisibility());
     }
 
+    /**
+     * The observer that AdManager registers on the process: the first start loads the app-open ad,
+     * and when the app comes back to the foreground it shows.
+     */
     @Test
-    public void appOpenAdShowsWhenTheAppComesToTheForeground() {
-        AdManager manager = start(placement("open_app_ad_cfg", admob("ca-app-pub-1/106")));
-        new com.free.iab.vip.ad.VadLifeCycleObserver(RuntimeEnvironment.getApplication()).onStart();
-        idle(50);
-        activity();
-        assertTrue(manager.isAppOpenReady());
+    public void appOpenAdShowsWhenTheAppComesBackToTheForeground() throws InterruptedException {
+        // Android's part: the manifest's provider attaches the process lifecycle (Robolectric starts no provider).
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class);
+        screen.get().setTheme(R.style.Theme_AppCompat);
+        screen.setup();
+        screen.pause().stop();
+        idle(1000);
+        screen.start().resume();
+        awaitAdShown("app_open");
     }
 
     @Test
     public void noAdsForVipUsers() {
         FeatureFlags.setConnectionEnabled(true);
-        AdManager manager = start(placement("interstitial_ad_cfg", admob("ca-app-pub-1/107")));
+        AdManager manager = start();
         Heard heard = new Heard();
         manager.showConnectedWithLimit(heard, 5000);
         idle(200);
@@ -168,10 +169,13 @@ public class AdManagerTest {
 
     @Test
     public void aUnitClickedUpToTheLimitLoadsNoMore() {
-        AdManager manager = start(placement("interstitial_ad_cfg", admob("ca-app-pub-1/108")));
-        AdClickReporter.report("ca-app-pub-1/108");
-        assertFalse(AdClickReporter.isOverLimit("ca-app-pub-1/108", manager.getLimitTimes()));
-        AdClickReporter.report("ca-app-pub-1/108");
+        AdManager manager = start();
+        String unit = AppConfig.getInstance().getInterstitialId();
+        for (int i = 1; i < manager.getLimitTimes(); i++) {
+            AdClickReporter.report(unit);
+        }
+        assertFalse(AdClickReporter.isOverLimit(unit, manager.getLimitTimes()));
+        AdClickReporter.report(unit);
         Heard heard = new Heard();
         manager.showConnectedWithLimit(heard, 5000);
         idle(200);

@@ -1,8 +1,6 @@
 package com.free.iab.vip.ad.presenter;
 
 import static com.free.iab.vip.vad.AdManagerTest.activity;
-import static com.free.iab.vip.vad.AdManagerTest.admob;
-import static com.free.iab.vip.vad.AdManagerTest.host;
 import static com.free.iab.vip.vad.AdManagerTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,14 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import adsettings.AdSettings2;
 import p3.AppConfig;
 
-/** The waterfall over a placement's units, and the house ads it falls back to. */
+/**
+ * The waterfall over a placement's units, and the house ads it falls back to: both come with the
+ * remote ad config, which the app's host can't read here, so these tests hand in their own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdPresenterTest {
+    /** The app's host, answering the given remote config. */
+    private static AdSettings2 host(Object config) {
+        AdSettings2 app = AppConfig.getInstance().getSettings();
+        return (AdSettings2) Proxy.newProxyInstance(AdSettings2.class.getClassLoader(), new Class[]{AdSettings2.class},
+                (proxy, method, args) -> method.getName().equals("getAdSetup") ? config : method.invoke(app, args));
+    }
     private static final String HOUSE = "\"custom_ad_cfg\":{\"enable\":true,\"unit_id\":\"house\",\"sid\":\"s1\","
             + "\"title\":\"Go VIP\",\"action_btn\":\"Open\",\"action\":{\"type\":3}}";
 
@@ -50,7 +59,6 @@ public class AdPresenterTest {
 
     @Test
     public void unitsAreTriedByAscendingWeightAndDisabledOnesAreLeftOut() {
-        AppConfig.init(host(null));
         AdPlacement placement = new Gson().fromJson("{\"admob_primary\":{\"ad_units\":["
                 + "{\"enable\":true,\"weight\":3,\"unit_id\":\"w3\"},{\"enable\":false,\"weight\":0,\"unit_id\":\"off\"},"
                 + "{\"enable\":true,\"weight\":1,\"unit_id\":\"w1\"}]},"
@@ -65,7 +73,9 @@ public class AdPresenterTest {
 
     @Test
     public void whenNoUnitLoadsInTimeTheHouseAdShows() {
-        AdManager manager = start("interstitial_ad_cfg", admob("not-a-unit") + "," + HOUSE);
+        // A unit for proxied traffic loads nothing while the VPN is off.
+        AdManager manager = start("interstitial_ad_cfg", "\"admob_primary\":{\"ad_units\":[{\"enable\":true,"
+                + "\"need_proxy\":true,\"unit_id\":\"u1\"}]}," + HOUSE);
         manager.preloadInterstitial();
         Heard heard = new Heard();
         manager.showConnectedWithLimit(heard, 3000);
