@@ -2,6 +2,7 @@ package service;
 
 import android.content.Context;
 
+import app.constants.VpnStatus;
 import app.settings.AppSettings;
 
 import cloud.zentetro.base.util.FeatureFlags;
@@ -9,9 +10,7 @@ import cloud.zentetro.base.util.ToastUtil;
 
 import com.free.iab.vip.VipHelper;
 import com.mideza.R;
-import com.obsalor.tahiti.CoreServiceManager;
 import com.obsalor.tahiti.VpnLauncher;
-import com.obsalor.tahiti.bean.CoreServiceState;
 
 import state.ErrorCode;
 import usedup.UsedUpScheduler;
@@ -33,8 +32,7 @@ public class ServiceHelper {
         long now = System.currentTimeMillis();
         long expire = Math.max(AppSettings.getInstance().getExpireMillis(), now) + minutes * 60_000L;
         AppSettings.getInstance().setExpireMillis(expire);
-        CoreServiceState state = CoreServiceManager.getInstance(context).getStateData().getValue();
-        if (!FeatureFlags.getConnectionEnabled() && state != null && VipStatus.isConnected(state.getState())) {
+        if (!FeatureFlags.getConnectionEnabled() && VpnStatus.isConnected()) {
             new UsedUpScheduler(context).scheduleUsedUpWork((int) ((expire - now) / 1000));
         }
     }

@@ -1,12 +1,17 @@
 package app.constants;
 
+import com.obsalor.tahiti.CoreServiceManager;
+import com.obsalor.tahiti.bean.CoreServiceState;
+
+import cloud.zentetro.common.app.CommonApplication;
+import vpn.service.VipStatus;
+
 /**
- * Whether this build offers the VIP features: the upgrade button, the store's purchases watched
- * from home, VIP regions listed (a locked one leads to the unblock dialog) and the region arrow.
- * This app sells VIP, so they are on; what a user may use is still decided by the VIP flags.
+ * The VPN state of this process, as the core service last reported it.
  */
 public class VpnStatus {
     public static boolean isConnected() {
-        return true;
+        CoreServiceState state = CoreServiceManager.getInstance(CommonApplication.getAppContext()).getStateData().getValue();
+        return state != null && VipStatus.isConnected(state.getState());
     }
 }

@@ -18,8 +18,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.settings.AppSettings;
+
 import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.common.core.VpnServerSelector;
+import cloud.zentetro.compat.selector.VPNServerSelectorActivityV5;
 import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
 
 import com.android.billingclient.api.BillingClient;
@@ -133,8 +136,15 @@ public class HomeConnectTest {
         assertEquals(home.getString(R.string.str_trust_this_vpn), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(rig.app).peekNextStartedService());
 
+        // With no free time left, allowing the VPN only brings the used-up tip.
+        AppSettings.getInstance().setExpireMillis(0);
         tap(R.id.connect_btn_mrl);
         answer(Activity.RESULT_OK);
+        assertEquals(home.getString(R.string.free_time_used_up), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(rig.app).peekNextStartedService());
+
+        ServiceHelper.addTime(rig.app, 60);
+        tap(R.id.connect_btn_mrl);
         awaitConnected();
         assertFalse(shown(R.id.default_rl));
         AdManagerTest.awaitAdShown("connected");
@@ -199,6 +209,22 @@ public class HomeConnectTest {
         rig.await(() -> unblock.findViewById(R.id.tap_to_connect_rl).isEnabled());
     }
 
+    /** While connected, a region picked in the selector screen reconnects on it. */
+    @Test
+    public void pick() {
+        tap(R.id.connect_btn_mrl);
+        answer(Activity.RESULT_OK);
+        awaitConnected();
+        tap(R.id.toggle_server_ripple_layout);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        VPNServerSelectorActivityV5 selector = Robolectric.buildActivity(VPNServerSelectorActivityV5.class, started).setup().get();
+        // SMART, then every region: Germany is the third.
+        HomeRegionTest.grid(selector).getChildAt(2).performClick();
+        assertEquals("de-1", shadowOf(rig.app).peekNextStartedService().getStringExtra("extra_key_to_connect_region_uuid"));
+        rig.awaitAfter(rig.states.size(), VpnRig.TESTING);
+        awaitConnected();
+    }
+
     @Test
     public void free() throws Exception {
         tap(R.id.connect_btn_mrl);
@@ -215,19 +241,28 @@ public class HomeConnectTest {
         rig.await(() -> text(R.id.download_tv).matches(" [1-9]\\d* B/s") && text(R.id.upload_tv).matches(" [1-9]\\d* B/s"));
     }
 
+    /**
+     * Home opened while connected offers the upgrade and watches the store: a plan bought there and
+     * confirmed by the purchase server makes the user VIP, who sees the time since connecting.
+     */
     @Test
     public void vip() {
-        // A plan bought in the store and confirmed by the purchase server makes the user VIP.
+        tap(R.id.connect_btn_mrl);
+        answer(Activity.RESULT_OK);
+        awaitConnected();
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        home = controller.get();
+        awaitConnected();
+        assertEquals(View.VISIBLE, home.getRightContainer3().getVisibility());
+
         BillingClient.setProductForTest("subs_month", "USD 9.99");
         ServerFunctionsImpl.addSubscriptionForTest("subs_month", "token-1");
         BillingClient.completePurchaseForTest("subs_month", "token-1");
         rig.await(FeatureFlags::getConnectionEnabled);
-        tap(R.id.connect_btn_mrl);
-        answer(Activity.RESULT_OK);
-        awaitConnected();
+        assertFalse(shown(R.id.add_time_container_ll));
         assertEquals(home.getString(R.string.connected_time), text(R.id.tv_time_detail));
-        // The connected time starts once the connected ad's result is known.
-        rig.await(() -> text(R.id.count_down_tv).matches("00:00:0\\d"));
+        // The connected time started once the connected ad's result was known.
+        rig.await(() -> text(R.id.count_down_tv).matches("00:00:\\d\\d"));
         String since = text(R.id.count_down_tv);
         idle(2);
         assertTrue(text(R.id.count_down_tv).compareTo(since) > 0);

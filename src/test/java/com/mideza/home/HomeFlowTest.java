@@ -10,23 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
 import app.settings.AppSettings;
 
-import cloud.zentetro.base.util.FeatureFlags;
-
-import com.android.billingclient.api.BillingClient;
-import com.free.iab.vip.billing.data.network.firebase.ServerFunctionsImpl;
 import com.free.iab.vip.vad.AdManagerTest;
 
 import com.mideza.R;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -41,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the launcher as Android starts it: the first run goes splash, language, onboarding; a
- * later run only shows the splash; the +60 card adds an hour, shows an interstitial and starts the cooldown, and once a
- * bought plan makes the user VIP the add-time row goes away.
+ * later run only shows the splash; the +60 card adds an hour, shows an interstitial and starts the
+ * cooldown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFlowTest {
@@ -91,8 +84,7 @@ public class HomeFlowTest {
     }
 
     @Test
-    public void addTimeCardAddsAnHourAndVipHidesTheRow() throws Exception {
-        FeatureFlags.setConnectionEnabled(false);
+    public void addTimeCardAddsAnHourWithAnInterstitial() throws Exception {
         Activity home = launch();
         long before = System.currentTimeMillis();
         tap(home, R.id.add_time_mrl);
@@ -105,18 +97,5 @@ public class HomeFlowTest {
         assertEquals("15 s", ((TextView) home.findViewById(R.id.add_time_countdown_tv_1)).getText().toString());
         // The hour comes with an interstitial.
         AdManagerTest.awaitAdShown("add_time");
-
-        // A plan bought in the store and confirmed by the purchase server makes the user VIP.
-        BillingClient.setProductForTest("subs_month", "USD 9.99");
-        ServerFunctionsImpl.addSubscriptionForTest("subs_month", "token-1");
-        BillingClient.completePurchaseForTest("subs_month", "token-1");
-        for (int i = 0; i < 50 && !FeatureFlags.getConnectionEnabled(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(FeatureFlags.getConnectionEnabled());
-        home.findViewById(R.id.add_time_mrl).setEnabled(true);
-        tap(home, R.id.add_time_mrl);
-        ShadowDialog.getLatestDialog().findViewById(R.id.add_time_dialog_action).performClick();
-        assertEquals(View.GONE, home.findViewById(R.id.add_time_container_ll).getVisibility());
     }
 }

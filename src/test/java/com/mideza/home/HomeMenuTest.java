@@ -22,6 +22,8 @@ import com.android.billingclient.api.BillingClient;
 import com.free.iab.vip.billing.BillingConfig;
 import com.free.iab.vip.TryVipActivity;
 import com.mideza.R;
+import com.obsalor.tahiti.VpnRig;
+import com.obsalor.tahiti.coreservice.bg.ShadowVpnBuilder;
 import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
@@ -29,14 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import state.ErrorCode;
 import vip.VipPrefs;
+import vpn.probe.HandshakeServer;
 
 /**
- * The slide menu opens from the toolbar and each item reaches its screen or dialog; the upgrade
- * button and the try-VIP prompt open the purchase screen.
+ * The slide menu opens from the toolbar and each item reaches its screen or dialog; home opened
+ * while the VPN runs shows the upgrade button, and it and the try-VIP prompt open the purchase screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVpnBuilder.class)
 public class HomeMenuTest {
     @Before
     public void freshStores() {
@@ -107,25 +113,35 @@ public class HomeMenuTest {
         assertEquals(View.GONE, front.getVisibility());
     }
 
+    /**
+     * Home opened while the VPN runs offers the upgrade. (A short name: Robolectric names the data
+     * folder, and so the stat socket path, after it.)
+     */
     @Test
-    public void upgradeButtonAndTryVipPromptOpenThePurchaseScreen() throws Exception {
+    public void upgrade() throws Exception {
         // A later run, after five connections, while the store sells the trial plan.
         BillingClient.setProductForTest(BillingConfig.TRY_VIP_SKU, "USD 0.00");
         VipPrefs.getInstance().setLanguageOpened();
         AppSettings.getInstance().setVpnConnectSuccessTime(5);
-        HomeActivity home = HomeRegionTest.launch();
+        VpnRig rig = new VpnRig();
+        try (HandshakeServer server = new HandshakeServer("secret-1", 20)) {
+            assertEquals(VpnRig.CONNECTED, rig.start(600, VpnRig.server(server.getPort(), "secret-1", 0)).getState());
+            HomeActivity home = HomeRegionTest.launch();
+            assertEquals(View.VISIBLE, home.getRightContainer3().getVisibility());
 
-        home.getRightContainer3().performClick();
-        Intent upgrade = shadowOf(home).getNextStartedActivity();
-        assertEquals(TryVipActivity.class.getName(), screen(upgrade));
-        // The purchase screen opens the store connection and leaves it open.
-        Robolectric.buildActivity(TryVipActivity.class, upgrade).setup().get().finish();
-        shadowOf(Looper.getMainLooper()).idle();
+            home.getRightContainer3().performClick();
+            Intent upgrade = shadowOf(home).getNextStartedActivity();
+            assertEquals(TryVipActivity.class.getName(), screen(upgrade));
+            Robolectric.buildActivity(TryVipActivity.class, upgrade).setup().get().finish();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        // The splash's answer (8004) then leads to the trial offer.
-        shadowOf(home).receiveResult(new Intent(home, SplashActivity.class), Activity.RESULT_OK, null);
-        Intent offer = shadowOf(home).getNextStartedActivity();
-        assertEquals(TryVipActivity.class.getName(), screen(offer));
-        assertTrue(offer.getBooleanExtra("key_promoted", false));
+            // The splash's answer (8004) then leads to the trial offer.
+            shadowOf(home).receiveResult(new Intent(home, SplashActivity.class), Activity.RESULT_OK, null);
+            Intent offer = shadowOf(home).getNextStartedActivity();
+            assertEquals(TryVipActivity.class.getName(), screen(offer));
+            assertTrue(offer.getBooleanExtra("key_promoted", false));
+        } finally {
+            if (rig.states.get(rig.states.size() - 1).getState() != VpnRig.STOPPED) rig.stop(ErrorCode.NORMAL);
+        }
     }
 }

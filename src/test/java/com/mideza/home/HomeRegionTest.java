@@ -1,6 +1,7 @@
 package com.mideza.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,7 @@ public class HomeRegionTest {
         return home;
     }
 
-    private static RecyclerView grid(Activity activity) {
+    static RecyclerView grid(Activity activity) {
         RecyclerView list = activity.findViewById(activity instanceof HomeActivity ? R.id.vip_region_rv : R.id.server_selector_rv);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -75,21 +76,26 @@ public class HomeRegionTest {
         new VpnRig();
         HomeActivity home = launch();
         Api.await(() -> grid(home).getAdapter().getItemCount() > 1);
+        // The default choice, SMART, by its name.
+        TextView name = home.findViewById(R.id.country_name_tv);
+        Api.await(() -> "Smart Location".equals(name.getText().toString()));
         ((ViewGroup) home.findViewById(R.id.toggle_server_ripple_layout)).getChildAt(0).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(VPNServerSelectorActivityV5.class.getName(), started.getComponent().getClassName());
 
         VPNServerSelectorActivityV5 selector = Robolectric.buildActivity(VPNServerSelectorActivityV5.class, started).setup().get();
+        shadowOf(selector).clearNextStartedActivities();
         RecyclerView list = grid(selector);
-        // SMART first, then every region, VIP ones too.
-        assertEquals(7, list.getAdapter().getItemCount());
+        // SMART first, then every region a user sees while the VPN is not connected.
+        assertEquals(4, list.getAdapter().getItemCount());
         TextView germany = list.getChildAt(2).findViewById(R.id.server_name_tv);
         assertEquals("Germany", germany.getText().toString());
         list.getChildAt(2).performClick();
+        // The VPN is not running: the choice is only saved.
+        assertNull(shadowOf(selector).getNextStartedActivityForResult());
         assertTrue(selector.isFinishing());
         assertEquals("DE", VpnServerSelector.getRegionCode(home));
 
-        TextView name = home.findViewById(R.id.country_name_tv);
         Api.await(() -> "Germany".equals(name.getText().toString()));
         Bitmap flag = ((BitmapDrawable) home.findViewById(R.id.country_flag_iv).getBackground()).getBitmap();
         assertTrue(flag.sameAs(FlagLoader.getInstance(home).getFlag("DE")));
@@ -100,9 +106,9 @@ public class HomeRegionTest {
         HomeActivity home = launch();
         // The grid shows once a rewarded ad is ready.
         Api.await(() -> grid(home).getAdapter().getItemCount() > 1 && home.findViewById(R.id.vip_region_rl).getVisibility() == View.VISIBLE);
-        // The grid holds the top regions (JP is VIP) and SMART last.
+        // The grid holds the top regions (SG needs unblocking) and SMART last.
         RecyclerView grid = grid(home);
-        assertEquals("Japan", ((TextView) grid.getChildAt(0).findViewById(R.id.server_name_tv)).getText().toString());
+        assertEquals("Singapore", ((TextView) grid.getChildAt(0).findViewById(R.id.server_name_tv)).getText().toString());
         grid.getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UnblockServerDialog);
         assertEquals("SMART", VpnServerSelector.getRegionCode(home));

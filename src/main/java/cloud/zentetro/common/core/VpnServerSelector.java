@@ -156,7 +156,7 @@ public class VpnServerSelector {
     }
 
     /**
-     * VIP regions are hidden only while the VIP features are off. When on, the original
+     * VIP regions are hidden only while the VPN is not connected. When connected, the original
      * list is returned unchanged, including null.
      */
     private static List<ServerBean> filterNonVip(List<ServerBean> regions) {
@@ -239,8 +239,8 @@ public class VpnServerSelector {
             return null;
         }
 
-        // filterNonVip iterates over the list, so a null server list with code 0 throws while the
-        // VIP features are off.
+        // filterNonVip iterates over the list, so a null server list with code 0 throws when not
+        // connected.
         List<ServerBean> regions = filterNonVip(serverResult.getServers());
         return fillServerInfo(regions);
     }

@@ -12,6 +12,7 @@ import app.settings.AppSettings;
 
 import cloud.zentetro.base.util.AppLogger;
 import cloud.zentetro.base.util.FeatureFlags;
+import cloud.zentetro.base.util.ToastUtil;
 import cloud.zentetro.common.core.VpnServerSelector;
 import cloud.zentetro.common.core.bean.ServerBean;
 import cloud.zentetro.common.dialog.DialogListener;
@@ -77,7 +78,7 @@ public class VipHelper {
 
     /**
      * Starts the VPN on the selected region's servers: VIP without a limit, a free user for the
-     * free time left, and not at all when none is left.
+     * free time left; when none is left, it tells the user so and starts nothing.
      */
     public static void startVpn(Context context) {
         int limitedSeconds = 0;
@@ -85,6 +86,7 @@ public class VipHelper {
             long leftMillis = AppSettings.getInstance().getExpireMillis() - System.currentTimeMillis();
             if (leftMillis < 1000) {
                 AppLogger.logInfo("no free time left");
+                ToastUtil.showToastWithContext(context, context.getString(R.string.free_time_used_up));
                 return;
             }
             limitedSeconds = (int) (leftMillis / 1000);

@@ -5,20 +5,25 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import apiserver.Api;
-import cloud.zentetro.base.util.FeatureFlags;
 import cloud.zentetro.common.core.bean.ServerBean;
 import cloud.zentetro.common.core.bean.VPNServer;
+import com.obsalor.tahiti.CoreServiceManager;
+import com.obsalor.tahiti.VpnRig;
+import com.obsalor.tahiti.bean.CoreServiceState;
 import notifier.RegionChangeNotifier;
 import region.flags.FlagLoader;
 import repository.ServerRepository;
@@ -27,9 +32,14 @@ import repository.ServerRepository;
 public class VpnServerSelectorTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The VPN's state as the core service hands it to the app, where VpnStatus reads it. */
+    private void vpn(int state) {
+        ((MutableLiveData<CoreServiceState>) CoreServiceManager.getInstance(context).getStateData()).setValue(new CoreServiceState(state, 0, 0));
+    }
+
     @After
     public void tearDown() {
-        FeatureFlags.setConnectionEnabled(false);
+        vpn(VpnRig.STOPPED);
     }
 
     private static void forgetRepository() throws Exception {
@@ -69,12 +79,17 @@ public class VpnServerSelectorTest {
         loadedRepository();
         VpnServerSelector.saveSelectedRegion(context, VpnServerSelector.smartRegion(context));
 
-        // The app offers VIP, so VIP and need_unblock regions are listed for every user.
+        // While the VPN is not connected no VIP region is listed; need_unblock regions stay.
+        assertEquals(List.of("US", "DE", "SG"), codes(VpnServerSelector.getRegions(context)));
+        assertEquals(List.of("SG"), codes(VpnServerSelector.getTopRegions(context)));
+        // SMART: the regions' hosts round-robin, stamped with their region.
+        assertEquals(List.of("US:8381", "DE:8383", "SG:8386", "US:8382"), hosts(VpnServerSelector.getServers(context)));
+
+        // The core's manager of this test: one left by an earlier test still has that test's screens watching it.
+        ReflectionHelpers.setStaticField(CoreServiceManager.class, "INSTANCE", null);
+        vpn(VpnRig.CONNECTED);
         assertEquals(List.of("US", "DE", "JP", "SG", "GB", "KR"), codes(VpnServerSelector.getRegions(context)));
         assertEquals(List.of("JP", "SG", "GB"), codes(VpnServerSelector.getTopRegions(context)));
-        // SMART: the regions' hosts round-robin, stamped with their region.
-        assertEquals(List.of("US:8381", "DE:8383", "JP:8384", "SG:8386", "GB:8387", "KR:8388", "US:8382", "JP:8385"),
-                hosts(VpnServerSelector.getServers(context)));
 
         ServerBean japan = VpnServerSelector.findRegion(context, "jp-1");
         VpnServerSelector.saveSelectedRegion(context, japan);
@@ -82,8 +97,9 @@ public class VpnServerSelectorTest {
         assertEquals("JP", VpnServerSelector.getRegionCode(context));
         assertEquals(List.of("JP:8384", "JP:8385"), hosts(VpnServerSelector.getServers(context)));
 
-        // A region the list no longer holds falls back to SMART.
-        ServerBean smart = VpnServerSelector.findRegion(context, "gone-1");
+        // A VIP region that is no longer listed falls back to SMART.
+        vpn(VpnRig.STOPPED);
+        ServerBean smart = VpnServerSelector.findRegion(context, "jp-1");
         assertEquals("SMART", smart.getRegionCode());
         assertEquals("Smart Location", smart.getName());
 
