@@ -1,6 +1,7 @@
 package repository;
 
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -10,6 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.constants.ApiConfig;
 import app.settings.SettingsStore;
@@ -39,6 +42,7 @@ public class ServerRepository {
     private final ServerResult fallbackResult;
     private volatile ServerResult primaryResult;
     private volatile VersionResult versionResult;
+    private final CountDownLatch versionFetched = new CountDownLatch(1);
 
     private ServerRepository(Context context) {
         this.context = context;
@@ -79,7 +83,19 @@ public class ServerRepository {
         return fallbackResult;
     }
 
+    /**
+     * This run's version info, else the stored one when no host answers. Off the main thread it
+     * first waits (up to a minute) for this run's fetch to end; the main thread, which delivers
+     * the answer, gets what is there now.
+     */
     public VersionResult getVersionResult() {
+        try {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                versionFetched.await(1, TimeUnit.MINUTES);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return versionResult;
     }
 
@@ -98,6 +114,9 @@ public class ServerRepository {
                     if (!success || TextUtils.isEmpty(content)) {
                         if (hosts.isEmpty()) {
                             CallbackDispatcher.reportApiError(path, code);
+                            if (clazz == VersionResult.class) {
+                                versionFetched.countDown();
+                            }
                         } else {
                             fetch(path, clazz, ServerClient.popPair(hosts), hosts);
                         }
@@ -109,6 +128,7 @@ public class ServerRepository {
                         EventBus.getDefault().post(new AppEvents.ServersUpdatedEvent());
                     } else {
                         versionResult = (VersionResult) result;
+                        versionFetched.countDown();
                     }
                     if (code == 0) {
                         SettingsStore store = SettingsStore.getInstance(context);

@@ -51,7 +51,7 @@ public class HomeRegionTest {
     }
 
     /** Home from the launcher, as Android starts it; what it started so far is cleared. */
-    static HomeActivity launch() throws Exception {
+    public static HomeActivity launch() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
