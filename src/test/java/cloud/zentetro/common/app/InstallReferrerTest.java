@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Pair;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 
@@ -16,8 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
+
+import com.mideza.home.FirstRunTest;
+import com.mideza.home.HomeRegionTest;
 
 import apiserver.Api;
 import apiserver.ApiServer;
@@ -71,5 +76,32 @@ public class InstallReferrerTest {
         assertEquals("com.mideza", report.get("pkg").getAsString());
         assertEquals("localhost api/install", server.requests.get(server.requests.size() - 1));
         assertFalse(ServerRepository.getHosts(context).isEmpty());
+    }
+
+    @Test
+    public void launcherSendsTheInstallReportOnceWithTheDevicesId() throws Exception {
+        new FirstRunTest().freshStores();
+        ApiServer server = Api.server();
+        int reports = server.installs.size();
+        AppSettings settings = AppSettings.getInstance();
+        // The first start asks for the id and gets "": holding the stand-in's lock keeps the id
+        // back until that start is up, as when Play services answers late. No report goes out.
+        synchronized (AdvertisingIdClient.class) {
+            HomeRegionTest.launch();
+        }
+        Api.await(() -> !settings.getAdid().isEmpty());
+        assertEquals(reports, server.installs.size());
+
+        // The next start sends it, with the device's id.
+        HomeRegionTest.launch();
+        Api.await(settings::isDoneInstallStatisticsEnforce);
+        assertEquals(reports + 1, server.installs.size());
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(context).getId(), server.installs.get(reports).get("adid").getAsString());
+
+        // A later start sends none: its server list comes, and no report with it.
+        ReflectionHelpers.setStaticField(ServerRepository.class, "instance", null);
+        HomeRegionTest.launch();
+        Api.await(() -> ServerRepository.getInstance(context).getPrimaryResult() != null);
+        assertEquals(reports + 1, server.installs.size());
     }
 }
