@@ -190,7 +190,7 @@ public class HomeConnectTest {
 
     /** A free user's region tap: an open region starts on its own servers for the time left; a premium one asks to unblock, free after an ad. */
     @Test
-    public void region() {
+    public void region() throws InterruptedException {
         home.onItemClick(VpnServerSelector.findRegion(rig.app, "de-1"));
         answer(Activity.RESULT_OK);
         Intent start = shadowOf(rig.app).getNextStartedService();
@@ -205,8 +205,14 @@ public class HomeConnectTest {
         Dialog unblock = ShadowDialog.getLatestDialog();
         assertTrue(unblock instanceof UnblockServerDialog);
         assertNull(shadowOf(rig.app).peekNextStartedService());
-        // Its rewarded ad loads, and with it the free connect.
+        // Its rewarded ad loads, and with it the free connect; the region unlocks once the unblock ad has rewarded.
         rig.await(() -> unblock.findViewById(R.id.tap_to_connect_rl).isEnabled());
+        shadowOf(rig.app).clearStartedServices();
+        unblock.findViewById(R.id.tap_to_connect_rl).performClick();
+        assertNull(shadowOf(rig.app).peekNextStartedService());
+        AdManagerTest.awaitAdShown("unblock_server");
+        rig.await(() -> shadowOf(rig.app).peekNextStartedService() != null);
+        assertEquals("sg-1", shadowOf(rig.app).getNextStartedService().getStringExtra("extra_key_to_connect_region_uuid"));
     }
 
     /** While connected, a region picked in the selector screen reconnects on it. */
@@ -223,6 +229,17 @@ public class HomeConnectTest {
         assertEquals("de-1", shadowOf(rig.app).peekNextStartedService().getStringExtra("extra_key_to_connect_region_uuid"));
         rig.awaitAfter(rig.states.size(), VpnRig.TESTING);
         awaitConnected();
+
+        // A locked region unlocked through the unblock ad: the selector closes and home starts the VPN on it.
+        tap(R.id.toggle_server_ripple_layout);
+        VPNServerSelectorActivityV5 again = Robolectric.buildActivity(VPNServerSelectorActivityV5.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        HomeRegionTest.grid(again).getChildAt(4).performClick();
+        Dialog unblock = ShadowDialog.getLatestDialog();
+        rig.await(() -> unblock.findViewById(R.id.tap_to_connect_rl).isEnabled());
+        shadowOf(rig.app).clearStartedServices();
+        unblock.findViewById(R.id.tap_to_connect_rl).performClick();
+        awaitHome(() -> again.isFinishing() && shadowOf(rig.app).peekNextStartedService() != null);
+        assertEquals("sg-1", shadowOf(rig.app).getNextStartedService().getStringExtra("extra_key_to_connect_region_uuid"));
     }
 
     @Test

@@ -83,7 +83,13 @@ public class VPNServerSelectorActivityV5 extends ToolbarBaseActivity implements 
     @Override
     public void onItemClick(ServerBean server) {
         if (!FeatureFlags.getConnectionEnabled() && (server.isVip() || server.isNeedUnblock())) {
-            VipHelper.connectTo(this, server);
+            // Once unlocked, home starts the VPN as for the launcher's action 1 (asking the VPN
+            // permission where it has to), and the selector closes as for any other pick.
+            VipHelper.showUnblock(this, server, () -> {
+                VpnServerSelector.saveSelectedRegion(this, server);
+                startActivity(getPackageManager().getLaunchIntentForPackage(getPackageName()).putExtra("key_extra_action", 1));
+                finish();
+            });
             return;
         }
         VpnServerSelector.saveSelectedRegion(this, server);

@@ -17,7 +17,9 @@ import cloud.zentetro.common.core.VpnServerSelector;
 import cloud.zentetro.common.core.bean.ServerBean;
 import cloud.zentetro.common.dialog.DialogListener;
 
+import com.free.iab.vip.ad.AdCallback;
 import com.free.iab.vip.dialog.UnblockServerDialog;
+import com.free.iab.vip.vad.AdManager;
 import com.obsalor.tahiti.CoreServiceManager;
 import com.obsalor.tahiti.VpnLauncher;
 import com.obsalor.tahiti.bean.CoreServiceState;
@@ -113,13 +115,40 @@ public class VipHelper {
         return !FeatureFlags.getConnectionEnabled() && server != null && (server.isVip() || server.isNeedUnblock());
     }
 
-    private static void showUnblock(AppCompatActivity activity, ServerBean server, Runnable onUnlocked) {
+    /**
+     * The dialog's free connect plays the unblock ad; the region unlocks once the ad has given its
+     * reward and closed.
+     */
+    public static void showUnblock(AppCompatActivity activity, ServerBean server, Runnable onUnlocked) {
         UnblockServerDialog dialog = new UnblockServerDialog(activity);
         dialog.setServerCountry2(server);
         dialog.setListener(new DialogListener() {
             @Override
             public void onPositive() {
-                onUnlocked.run();
+                AdManager.getInstance().showUnblockServer(new AdCallback() {
+                    private boolean rewarded;
+
+                    @Override
+                    public void onRewarded() {
+                        rewarded = true;
+                    }
+
+                    @Override
+                    public void onAdShowResult(boolean shown) {
+                        if (!shown) {
+                            ToastUtil.showToastFromRes(R.string.video_not_ready_try_it_later);
+                        }
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        if (rewarded) {
+                            onUnlocked.run();
+                        } else {
+                            ToastUtil.showToastFromRes(R.string.reward_ad_not_watch_full);
+                        }
+                    }
+                });
             }
         });
         dialog.show();
