@@ -123,6 +123,13 @@ public class HomeConnectTest {
         shadowOf(home).receiveResult(asked.intent, result, null);
     }
 
+    /** Taps the unblock dialog's free connect once its rewarded ad has loaded; the services started so far are cleared. */
+    private void freeConnect(Dialog unblock) {
+        rig.await(() -> unblock.findViewById(R.id.tap_to_connect_rl).isEnabled());
+        shadowOf(rig.app).clearStartedServices();
+        unblock.findViewById(R.id.tap_to_connect_rl).performClick();
+    }
+
     /** Of the SMART list only Germany answers: home then shows it as the connected region. */
     private void awaitConnected() {
         awaitHome(() -> rig.states.get(rig.states.size() - 1).getState() == VpnRig.CONNECTED && shown(R.id.connected_rl)
@@ -206,9 +213,7 @@ public class HomeConnectTest {
         assertTrue(unblock instanceof UnblockServerDialog);
         assertNull(shadowOf(rig.app).peekNextStartedService());
         // Its rewarded ad loads, and with it the free connect; the region unlocks once the unblock ad has rewarded.
-        rig.await(() -> unblock.findViewById(R.id.tap_to_connect_rl).isEnabled());
-        shadowOf(rig.app).clearStartedServices();
-        unblock.findViewById(R.id.tap_to_connect_rl).performClick();
+        freeConnect(unblock);
         assertNull(shadowOf(rig.app).peekNextStartedService());
         AdManagerTest.awaitAdShown("unblock_server");
         rig.await(() -> shadowOf(rig.app).peekNextStartedService() != null);
@@ -235,9 +240,7 @@ public class HomeConnectTest {
         VPNServerSelectorActivityV5 again = Robolectric.buildActivity(VPNServerSelectorActivityV5.class, shadowOf(home).getNextStartedActivity()).setup().get();
         HomeRegionTest.grid(again).getChildAt(4).performClick();
         Dialog unblock = ShadowDialog.getLatestDialog();
-        rig.await(() -> unblock.findViewById(R.id.tap_to_connect_rl).isEnabled());
-        shadowOf(rig.app).clearStartedServices();
-        unblock.findViewById(R.id.tap_to_connect_rl).performClick();
+        freeConnect(unblock);
         awaitHome(() -> again.isFinishing() && shadowOf(rig.app).peekNextStartedService() != null);
         assertEquals("sg-1", shadowOf(rig.app).getNextStartedService().getStringExtra("extra_key_to_connect_region_uuid"));
     }
