@@ -25,6 +25,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     private int visibilityState = 1;
     private AdWrapPresenter adPresenter;
+    private Activity currentActivity;
 
     public ActivityLifecycleTracker(Application application) {
         this.application = application;
@@ -72,11 +73,13 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public void onActivityStarted(@NonNull Activity activity) {
         // Set on both start and resume so the presenter always holds the activity most recently
         // brought forward.
+        currentActivity = activity;
         adPresenter.setActivity(activity);
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
+        currentActivity = activity;
         adPresenter.setActivity(activity);
     }
 
@@ -97,8 +100,11 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Clears the presenter's activity on any destroy, so a destroyed activity is not kept
-        // referenced.
-        adPresenter.setActivity(null);
+        // Clears the presenter's activity when the current one is destroyed, so a destroyed
+        // activity is not kept referenced.
+        if (activity == currentActivity) {
+            currentActivity = null;
+            adPresenter.setActivity(null);
+        }
     }
 }
