@@ -53,8 +53,8 @@ public class AttributionFactory {
         // The maps are stored by reference, so later changes by the caller show through the
         // returned Extras.
         extrasInput.originExtras = dataSourceExtras;
-        extrasInput.extraHeaders = imageExtras;
-        extrasInput.imageExtras = shortcutAttribution;
+        extrasInput.extraHeaders = shortcutAttribution;
+        extrasInput.imageExtras = imageExtras;
         extrasInput.componentExtras = componentAttribution;
 
         return extrasInput;
