@@ -26,6 +26,8 @@ public class LoadingCircleView extends View {
 
   private Paint barPaint;
   public ValueAnimator animator;
+  private boolean resumeOnAttach = false;
+  private long resumeDuration = 0L;
 
   public LoadingCircleView(Context context) {
     this(context, null);
@@ -154,6 +156,7 @@ public class LoadingCircleView extends View {
   }
 
   public void stop() {
+    resumeOnAttach = false;
     if (animator != null) {
       clearAnimation();
       // The repeat count is zeroed before cancel/end so that end() cannot leave an infinite
@@ -195,5 +198,24 @@ public class LoadingCircleView extends View {
 
   public void setViewColor(int color) {
     postInvalidate();
+  }
+
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (resumeOnAttach && (animator == null || !animator.isRunning())) {
+      resumeOnAttach = false;
+      createAnimator(0f, 1f, resumeDuration);
+    }
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    boolean running = animator != null && animator.isRunning();
+    long duration = animator != null ? animator.getDuration() : 0L;
+    stop();
+    if (running) {
+      resumeOnAttach = true;
+      resumeDuration = duration;
+    }
+    super.onDetachedFromWindow();
   }
 }
