@@ -124,8 +124,8 @@ public class ProgressbarCircleView extends View {
     }
 
     /**
-     * While an animation is running, calls are ignored and the running animator keeps its own
-     * start and end values.
+     * While an animation is running, a call replaces it with one that starts from the value shown
+     * now and ends at the current progress.
      */
     public void startAnimation() {
         ValueAnimator valueAnimator = this.progressAnimator;
@@ -133,6 +133,10 @@ public class ProgressbarCircleView extends View {
             // Stops any finished animator before a new one replaces the field.
             stopAnimation();
             startProgressAnimator(this.previousProgress, this.progress, 1000L);
+        } else {
+            int shownProgress = this.displayProgress;
+            stopAnimation();
+            startProgressAnimator(shownProgress, this.progress, 1000L);
         }
     }
 
