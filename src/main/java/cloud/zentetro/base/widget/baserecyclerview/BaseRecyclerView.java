@@ -18,6 +18,7 @@ public class BaseRecyclerView extends RecyclerView implements OnRecyclerViewScro
     private OnRecyclerViewScrollImpl scrollListener;
     private boolean scrollListenerAttached;
     private OnRecyclerViewScrollImpl.ScrollCallback scrollCallback;
+    private OnScrollListener pendingScrollListener;
 
     public BaseRecyclerView(Context context) {
         this(context, null, 0);
@@ -79,7 +80,10 @@ public class BaseRecyclerView extends RecyclerView implements OnRecyclerViewScro
     public void scrollToPositionWhenReady(int position) {
         // Resumes a pending scroll once the scroll state changes, after smoothScrollToPosition has
         // brought the target into view.
-        addOnScrollListener(new OnScrollListener() {
+        if (this.pendingScrollListener != null) {
+            removeOnScrollListener(this.pendingScrollListener);
+        }
+        this.pendingScrollListener = new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -88,7 +92,11 @@ public class BaseRecyclerView extends RecyclerView implements OnRecyclerViewScro
                     BaseRecyclerView.this.scrollToPositionWhenReady(BaseRecyclerView.this.pendingPosition);
                 }
             }
-        });
+        };
+        addOnScrollListener(this.pendingScrollListener);
+        if (getChildCount() == 0) {
+            return;
+        }
         int firstPosition = getChildLayoutPosition(getChildAt(0));
         int lastPosition = getChildLayoutPosition(getChildAt(getChildCount() - 1));
         if (position < firstPosition) {
