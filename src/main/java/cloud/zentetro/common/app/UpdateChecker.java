@@ -152,7 +152,7 @@ public class UpdateChecker {
         if (info == null) {
             return;
         }
-        if (activity == null) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
 
