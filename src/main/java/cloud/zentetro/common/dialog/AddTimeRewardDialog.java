@@ -46,7 +46,6 @@ public class AddTimeRewardDialog extends ActivityDialog {
         // gone.
         if (null != contentView) {
             contentView.cancelCountDown();
-            contentView.removeAllViews();
         }
         super.dismiss();
     }
