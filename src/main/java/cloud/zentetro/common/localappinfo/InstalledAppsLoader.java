@@ -67,7 +67,7 @@ public class InstalledAppsLoader {
     private static AppInfo toAppInfo(ApplicationInfo info, PackageManager manager) {
         try {
             AppInfo item = new AppInfo();
-            item.appName = (String) info.loadLabel(manager);
+            item.appName = info.loadLabel(manager).toString();
             item.icon = info.loadIcon(manager);
             item.packageName = info.packageName;
 
