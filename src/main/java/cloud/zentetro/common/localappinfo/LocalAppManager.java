@@ -180,7 +180,7 @@ public class LocalAppManager {
         AppInfo item = null;
         try {
             item = new AppInfo();
-            item.appName = (String) info.loadLabel(manager);
+            item.appName = info.loadLabel(manager).toString();
             item.icon = info.loadIcon(manager);
             item.packageName = info.packageName;
             if (TextUtils.isEmpty(item.appName)
