@@ -100,8 +100,9 @@ public class ServerClient {
         try {
             // Only IOException is caught here; an exception thrown while handling the response
             // reaches the thread.
-            Response resp = call.execute();
-            ResponseHandler.handleResponse(context, url, callback, resp, clazz);
+            try (Response resp = call.execute()) {
+                ResponseHandler.handleResponse(context, url, callback, resp, clazz);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             // -11 marks a network failure before any response was received.
@@ -152,8 +153,9 @@ public class ServerClient {
             AppLogger.logVerbose("api post = " + postJsonStr);
             String value = CryptoUtil.encrypt(context, postJsonStr, enciv);
             Call call = client.newPostCall(builder.build().toString(), headers, value);
-            Response resp = call.execute();
-            ResponseHandler.handleResponse(context, url, callback, resp, clazz);
+            try (Response resp = call.execute()) {
+                ResponseHandler.handleResponse(context, url, callback, resp, clazz);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ResponseHandler.notifyResult(callback, false, -11, null, null, null);
