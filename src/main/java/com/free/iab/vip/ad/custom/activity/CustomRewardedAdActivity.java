@@ -15,6 +15,7 @@ import com.free.iab.vip.ad.custom.CountdownViewModel;
  * grants the reward.
  */
 public class CustomRewardedAdActivity extends CustomInterstitialAdActivity {
+    private static final String KEY_REWARDED = "rewarded";
     private boolean rewarded;
 
     public static boolean start(Context context, CustomAdCfg cfg, long id) {
@@ -24,6 +25,7 @@ public class CustomRewardedAdActivity extends CustomInterstitialAdActivity {
     @Override
     protected void showAd(Bundle savedInstanceState) {
         CountdownViewModel model = new ViewModelProvider(this).get(CountdownViewModel.class);
+        rewarded = savedInstanceState != null && savedInstanceState.getBoolean(KEY_REWARDED);
         model.getTitle().observe(this, titleView::setText);
         model.getContent().observe(this, contentView::setText);
         model.getActionBtnText().observe(this, actionButton::setText);
@@ -37,6 +39,12 @@ public class CustomRewardedAdActivity extends CustomInterstitialAdActivity {
         if (savedInstanceState == null) {
             model.startCountdown();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_REWARDED, rewarded);
     }
 
     private void onCountdownFinished(boolean finished) {
