@@ -39,7 +39,9 @@ public class TemplateView extends FrameLayout {
         headlineView.setText(nativeAd.getHeadline());
         bodyView.setText(nativeAd.getBody());
         callToActionView.setText(nativeAd.getCallToAction());
-        callToActionView.setOnClickListener(v -> nativeAdView.performClick());
+        nativeAdView.setHeadlineView(headlineView);
+        nativeAdView.setBodyView(bodyView);
+        nativeAdView.setCallToActionView(callToActionView);
         nativeAdView.setNativeAd(nativeAd);
     }
 }
