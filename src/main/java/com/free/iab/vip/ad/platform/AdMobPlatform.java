@@ -605,6 +605,9 @@ public class AdMobPlatform extends AdPlatform {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                if (callback != null) {
+                    callback.onError("" + adError.getMessage());
+                }
                 appOpenAd = null;
                 appOpenShowing = false;
                 loadAppOpen(activity, unit);
@@ -726,6 +729,9 @@ public class AdMobPlatform extends AdPlatform {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 AppLogger.logVerbose("Admob i failed to show fullscreen content " + unit.getUnitId());
+                if (callback != null) {
+                    callback.onError("" + adError.getMessage());
+                }
                 clearInterstitial();
                 loadInterstitial(activity, unit);
             }
@@ -781,8 +787,8 @@ public class AdMobPlatform extends AdPlatform {
             return false;
         }
 
-        // The same inflated view is added to the layout each time. ViewGroup.addView throws if the
-        // view already has a parent, and that lands in the catch, which releases the ad.
+        // The same inflated view is added to the layout each time, taken first from a layout that
+        // still holds it.
         try {
             if (nativeAd != null) {
                 // The latest caller's callback is kept so that the native onAdOpened event can
@@ -791,6 +797,9 @@ public class AdMobPlatform extends AdPlatform {
                 View nativeView = getNativeView(showName);
                 TemplateView nativeTemplate = nativeView.findViewById(R.id.native_ad_template);
                 bindNativeAd(nativeAd, nativeTemplate, showName);
+                if (nativeView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) nativeView.getParent()).removeView(nativeView);
+                }
                 layout.addView(nativeView);
 
                 if (callback != null) {
