@@ -174,6 +174,9 @@ public class BannerAdPlatform extends AdPlatform {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                if (interstitialCallback != null) {
+                    interstitialCallback.onShowFailed("" + ironSourceError.getErrorCode());
+                }
                 loadInterstitial(activity, adUnit);
                 // 埋点：广告展示失败
                 AdTracker.reportShowFailed(reportPosition, adUnit.getUnitId(), String.valueOf(ironSourceError.getErrorCode()));
