@@ -112,9 +112,12 @@ public class CustomAdPlatform extends AdPlatform {
 
     @Override
     public boolean showNative(ViewGroup container, AdUnit adCfg, AdCallback listener, String placement) {
-        // The view is added to the container each time; a view that already has a parent cannot be
-        // added to a second one.
+        // The view is added to the container each time, taken first from a container that still
+        // holds it.
         if (customInterstitialAd != null && view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             container.addView(view);
             customInterstitialAd.bind(listener);
             return true;
