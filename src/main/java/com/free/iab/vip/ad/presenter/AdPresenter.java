@@ -585,6 +585,7 @@ public abstract class AdPresenter {
             }
             loadAd(w, null);
         }
+        notifyCallback(callback, false);
     }
 
     /**
