@@ -156,18 +156,17 @@ public class AdWrapPresenter {
             return false;
         }
 
-        // Holds only the result of the last preload, because each pass overwrites it. Any earlier
-        // success is lost.
+        // True when any unit's app-open ad is already showing.
         boolean hasSucess = false;
         for (PresenterItem item : presenters) {
-            hasSucess = preloadAd(getActivity(), item, null, pageName);
+            hasSucess |= preloadAd(getActivity(), item, null, pageName);
         }
         for (PresenterItem item : presenters) {
             AdPlatform.PlatformAdListener platformAdListener = null;
             if (item.getAdUnit().isEnable()) {
-                // When the last preload succeeded, the first enabled unit counts as shown without
-                // calling tryShowAd.
-                boolean showed = hasSucess ? true : tryShowAd(getActivity(), item, null, pageName);
+                // When an app-open ad is already showing, the first enabled unit counts as shown
+                // without calling tryShowAd.
+                boolean showed = hasSucess || tryShowAd(getActivity(), item, callback, pageName);
                 if (showed) {
                     return true;
                 }
@@ -176,6 +175,7 @@ public class AdWrapPresenter {
                 loadAd(context, item, platformAdListener);
             }
         }
+        notifyCallback(callback, false);
         return false;
     }
 }
