@@ -261,9 +261,9 @@ public class AdManager {
   }
 
   public void loadAddTime() {
-    if (isAdEnabled()) {
-      // addTime is non-null only after initialize ran with ads enabled; this call does not guard
-      // against null.
+    if (isAdEnabled() && addTime != null) {
+      // addTime is non-null only after initialize ran with ads enabled; until then this call does
+      // nothing.
       addTime.loadAds(null);
     }
   }
@@ -306,13 +306,13 @@ public class AdManager {
   }
 
   public void loadDisconnected() {
-    if (isAdEnabled()) {
+    if (isAdEnabled() && disconnected != null) {
       disconnected.loadAds(null);
     }
   }
 
   public void loadFakeAppOpen() {
-    if (isAdEnabled()) {
+    if (isAdEnabled() && fakeAppOpen != null) {
       fakeAppOpen.loadAds(null);
     }
   }
@@ -337,7 +337,7 @@ public class AdManager {
   }
 
   public void loadTestConnection() {
-    if (isAdEnabled()) {
+    if (isAdEnabled() && testConnection != null) {
       testConnection.loadAds(null);
     }
   }
@@ -348,7 +348,7 @@ public class AdManager {
 
   public void showRewardedInterstitial(
       AdPlatform.PlatformAdListener listener) {
-    if (isAdEnabled()) {
+    if (isAdEnabled() && rewardedInterstitial != null) {
       // The wrapper records the result in rewardedIResult before forwarding it, so LiveData
       // observers get it even when the listener is null. setValue requires the main thread.
       rewardedInterstitial.loadAds(new AdPlatform.PlatformAdListener() {
