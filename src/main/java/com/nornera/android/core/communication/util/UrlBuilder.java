@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
 import java.net.URLEncoder;
 import java.util.Collection;
 import java.util.Map;
@@ -99,7 +100,15 @@ public class UrlBuilder
             Object valueObject = entry.getValue();
             if (valueObject.getClass().isArray())
             {
-                Object[] valueArray = (Object[]) valueObject;
+                Object[] valueArray;
+                if (valueObject instanceof Object[])
+                    valueArray = (Object[]) valueObject;
+                else
+                {
+                    valueArray = new Object[Array.getLength(valueObject)];
+                    for (int i = 0; i < valueArray.length; i++)
+                        valueArray[i] = Array.get(valueObject, i);
+                }
                 if (valueArray.length > 0)
                     appendArrayParam(builder, valueArray, encodedParameterName);
             }
