@@ -37,6 +37,8 @@ public class PreferencesManager
 
     private ConcurrentHashMap<String, PreferenceEditor> cache;
 
+    private static volatile String dataDir;
+
     /**
      * Constructor method.
      */
@@ -47,6 +49,7 @@ public class PreferencesManager
         // Keeps the application context, since the singleton outlives any one component that asks
         // for it.
         this.context = context.getApplicationContext();
+        dataDir = this.context.getApplicationInfo().dataDir;
         // Mode 0 is Context.MODE_PRIVATE.
         this.preferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES", 0);
     }
@@ -69,12 +72,18 @@ public class PreferencesManager
     static boolean fileExists(String file, String packageName)
     {
         // Checks for a group stored in its own SharedPreferences file, named by the group id.
-        return new File(String.format("/data/data/%s/shared_prefs/%s.xml", packageName, file)).exists();
+        return prefsFile(file, packageName).exists();
+    }
+
+    private static File prefsFile(String file, String packageName)
+    {
+        String dir = dataDir != null ? dataDir : String.format("/data/data/%s", packageName);
+        return new File(String.format("%s/shared_prefs/%s.xml", dir, file));
     }
 
     private static void deleteFile(String file, String packageName)
     {
-        File f = new File(String.format("/data/data/%s/shared_prefs/%s.xml", packageName, file));
+        File f = prefsFile(file, packageName);
         if (f.exists())
         {
             f.delete();
@@ -184,6 +193,10 @@ public class PreferencesManager
 
             if (key != null && value != null)
             {
+                if (value instanceof Set)
+                {
+                    value = PrefsSerializer.serializeSet((Set<String>) value);
+                }
                 hashMap.put(key, value);
             }
         }
