@@ -150,6 +150,8 @@ public class EventStore implements LocalDataStore, DatabaseListener {
 
     // store the cursor that will be used to retrieve the data from the database
     Cursor cursor = null;
+    // whether this method holds the database open while the cursor is read
+    boolean acquired = false;
 
     // The buffer is flushed first so that the entries include those not yet written; the table is
     // read in full and kept until the caller clears or trims it.
@@ -159,6 +161,10 @@ public class EventStore implements LocalDataStore, DatabaseListener {
 
       // flush all buffered data
       flushAll();
+
+      // keep the database open until the cursor has been read and closed
+      manager.acquire();
+      acquired = true;
 
       // query the entire events table
       cursor = queryAllEvents();
@@ -206,6 +212,8 @@ public class EventStore implements LocalDataStore, DatabaseListener {
     } finally {
       // release the cursor resources
       if (cursor != null) cursor.close();
+      // release the database object held for the read
+      if (acquired) manager.release();
     }
 
     // return the populated event container
@@ -383,8 +391,8 @@ public class EventStore implements LocalDataStore, DatabaseListener {
   }
 
   /**
-   * The cursor is returned after release(), so the idle close may shut the database while it is
-   * still being read.
+   * The cursor is returned after release(); the caller holds its own acquire() while reading it,
+   * so the idle close cannot shut the database mid-read.
    */
   private Cursor queryAllEvents() {
     // get an open database object for handling it
