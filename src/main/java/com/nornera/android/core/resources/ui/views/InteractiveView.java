@@ -162,7 +162,7 @@ public abstract class InteractiveView extends FrameLayout implements ScaleSource
             // Scale
             if (child instanceof ScaleConstrained)
             {
-                if (!((ScaleConstrained) child).acceptsScale(totalScale))
+                if (((ScaleConstrained) child).acceptsScale(totalScale))
                 {
                     child.setScaleX(totalScale);
                     child.setScaleY(totalScale);

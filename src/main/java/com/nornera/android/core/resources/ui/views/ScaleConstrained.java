@@ -2,7 +2,7 @@ package com.nornera.android.core.resources.ui.views;
 
 /**
  * Views that decide for themselves whether to take the container's scale. InteractiveView scales
- * them only when acceptsScale returns false.
+ * them only when acceptsScale returns true.
  */
 public interface ScaleConstrained
 {
