@@ -122,10 +122,11 @@ public class AlarmScheduler
         alarms.put( id, alarmInfo );
 
         // Schedule the service according to the AlarmInfo
-        long latency = alarmInfo.getLatency() + SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
+        long latency = alarmInfo.getLatency() + now;
 
         // Check if the time is valid (according to the SystemClock)
-        if ( latency >= SystemClock.elapsedRealtime() )
+        if ( latency >= now )
         {
             // Reached only for a latency of zero or more. A negative latency cancels any alarm
             // under this id and returns false.
