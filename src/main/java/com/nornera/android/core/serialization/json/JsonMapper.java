@@ -520,7 +520,8 @@ public final class JsonMapper
   }
 
   /**
-   * Any Collection type other than List and Set is filled with a Vector list.
+   * Any Collection type other than List and Set is filled with a Vector list, or with a new
+   * instance of the declared type when a Vector cannot be assigned to it.
    */
   private static void setCollectionField(Object object, Field field, JSONArray array)
       throws IllegalArgumentException, IllegalAccessException,
@@ -529,7 +530,15 @@ public final class JsonMapper
     ParameterizedType parameterizedType = (ParameterizedType) field.getGenericType();
     Type[] actualTypeParameters = parameterizedType.getActualTypeArguments();
     Class<?> elementType = (Class<?>) actualTypeParameters[0];
-    field.set(object, readList(array, elementType));
+    Collection<?> values = readList(array, elementType);
+    if (!field.getType().isAssignableFrom(Vector.class))
+    {
+      @SuppressWarnings("unchecked")
+      Collection<Object> collection = (Collection<Object>) field.getType().newInstance();
+      collection.addAll(values);
+      values = collection;
+    }
+    field.set(object, values);
   }
 
   private static void setMapField(Object object, Field field, JSONObject jsonObject)
