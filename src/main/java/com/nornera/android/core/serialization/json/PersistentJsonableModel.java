@@ -73,7 +73,7 @@ public abstract class PersistentJsonableModel
     long currentTime = System.currentTimeMillis();
     // A zero limit never expires. A missing timestamp reads as 0, so any nonzero limit clears the
     // store. clear wipes the whole store, including version and flags, not only this key.
-    if (maxDays != 0 && (currentTime - lastSave) > maxDays)
+    if (maxDays != 0 && (currentTime - lastSave) > maxDays * 24L * 60L * 60L * 1000L)
     {
       store.clear();
     }
