@@ -89,12 +89,11 @@ public final class UrlUtils
     }
 
     /**
-     * The whole string is decoded before it is split, so an encoded "%26" turns into "&" and
-     * splits parameters. A decoded space or other character that URI forbids makes URI.create
-     * throw IllegalArgumentException.
+     * The string is split before its parts are decoded, so an encoded "%26" stays inside its
+     * value. A space or other character that URI forbids makes URI.create throw
+     * IllegalArgumentException.
      */
     public static HashMap<String, Object> parseQueryString(String query) {
-        query = decodeComponent(query, null);
         URI uri = URI.create("localhost?" + query);
         return toParamMap(uri);
     }
@@ -110,9 +109,8 @@ public final class UrlUtils
         {
             // Have to decode the key unfortunately in case of arrays that are named with [.., ..]
         	String key = decodeComponent(param.getName(), "UTF-8");
-            // A parameter without "=" has a null value here, and the contains call below throws
-            // NullPointerException.
-            String value = param.getValue();
+            // A parameter without "=" has a null value here and is treated as an empty value.
+            String value = param.getValue() == null ? "" : param.getValue();
 
             // Has an array of items
             if (value.contains(","))
@@ -123,8 +121,15 @@ public final class UrlUtils
                     decodedValues.add(decodeComponent(item, "UTF-8"));
                 }
 
-                // A comma list replaces any earlier value for the key; the "[]" suffix is not
-                // stripped on this path.
+                // A comma list is gathered after any earlier values for the key; the "[]" suffix
+                // is stripped on this path too.
+                if (key.endsWith("[]"))
+                    key = key.substring(0, key.length() - 2);
+                Object currentValue = params.get(key);
+                if (currentValue instanceof List)
+                    decodedValues.addAll(0, (List<String>) currentValue);
+                else if (currentValue != null)
+                    decodedValues.add(0, (String) currentValue);
                 params.put(key, decodedValues);
             }
             else
