@@ -132,10 +132,12 @@ public class CoreServiceManager {
     }
 
     /**
-     * After a disconnect the callback is unregistered, and this class does not register it again.
+     * After a disconnect the callback is unregistered and then registered again for the next
+     * connection.
      */
     private void onServiceDisconnected() {
         unregisterCallbacks();
+        registerCallbacks();
     }
 
     private void registerCallback(CoreServiceExt coreService) {
