@@ -13,6 +13,7 @@ import org.xbill.DNS.ARecord
 import org.xbill.DNS.DClass
 import org.xbill.DNS.Flags
 import org.xbill.DNS.Message
+import org.xbill.DNS.Rcode
 import org.xbill.DNS.Section
 import org.xbill.DNS.Type
 import java.io.DataInputStream
@@ -108,7 +109,19 @@ class LocalDnsServer(
         val question = request.question
         if (question != null && (question.type == Type.A || question.type == Type.AAAA)) {
             val host = question.name.toString(true)
-            val addresses = hosts.resolve(host).ifEmpty { if (enabled) emptyList() else localResolver(host).toList() }
+            val addresses = hosts.resolve(host).ifEmpty {
+                if (enabled) emptyList() else try {
+                    localResolver(host).toList()
+                } catch (e: IOException) {
+                    return ByteBuffer.wrap(Message(request.header.id).apply {
+                        header.setFlag(Flags.QR.toInt())
+                        header.setFlag(Flags.RD.toInt())
+                        header.setFlag(Flags.RA.toInt())
+                        header.rcode = Rcode.NXDOMAIN
+                        addRecord(question, Section.QUESTION)
+                    }.toWire())
+                }
+            }
             if (addresses.isNotEmpty()) return answer(request, addresses)
         }
         return if (forwardByTcp) forwardTcp(packet) else forwardUdp(packet)
