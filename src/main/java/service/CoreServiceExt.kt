@@ -114,8 +114,12 @@ interface CoreServiceExt : IInterface {
                     reply.writeNoException()
                     // Marker 1 then the object; StubProxy reads the marker and treats 0 as null.
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-                    reply.writeInt(1)
-                    result!!.writeToParcel(reply, 1)
+                    if (result != null) {
+                        reply.writeInt(1)
+                        result.writeToParcel(reply, 1)
+                    } else {
+                        reply.writeInt(0)
+                    }
 
                     return true
                 }
