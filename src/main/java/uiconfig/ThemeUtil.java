@@ -92,9 +92,8 @@ public class ThemeUtil {
     }
 
     public static void setButtonColors(@ColorRes int success, @ColorRes int warning) {
-        // The seven other settings are overwritten with -1 rather than kept at their defaults, so
-        // their getters return -1 afterwards.
-        setButtonStyles(success, warning, -1, -1, -1, -1, -1, -1, -1);
+        // The seven other settings keep their current values.
+        setButtonStyles(success, warning, overlayColor, transparentColor, textColor, defaultButtonBackground, enabledButtonBackground, disabledButtonBackground, fastIcon);
     }
 
     /**
