@@ -42,6 +42,7 @@ import java.util.List;
 
 import ports.PortConfig;
 import service.CoreServiceExt;
+import service.ServiceManager;
 import state.ErrorCode;
 import vpn.probe.HandshakeServer;
 import vpn.service.VpnStatusCodes;
@@ -129,6 +130,15 @@ public class VpnTest {
         int from = rig.states.size();
         rig.service.onRevoke();
         assertEquals(VpnStatusCodes.STATUS_NOT_SET, rig.awaitAfter(from, STOPPED).getErrorCode());
+    }
+
+    /** The core service goes away and is bound again: its states still reach the app. */
+    @Test
+    public void rebind() {
+        int from = rig.states.size();
+        ServiceManager.getInstance(rig.app).serviceConnection.onServiceDisconnected(null);
+        rig.awaitAfter(from, STOPPED);
+        assertEquals(CONNECTED, rig.start(0, server(server.getPort(), "secret-1", 0)).getState());
     }
 
     @Test

@@ -108,8 +108,21 @@ public class AdPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, close.getVisibility());
+        // Turned after the countdown: the reward is not given twice.
+        screen.recreate();
+        close = screen.get().findViewById(R.id.close_iv);
         close.performClick();
         screen.pause().stop().destroy();
         assertEquals(List.of("result true", "shown", "rewarded", "closed"), heard.events);
+    }
+
+    @Test
+    public void anUnblockShowWithNoUnitReadyAnswersFalse() {
+        AdManager manager = start("rewarded_ad_cfg", "\"admob_primary\":{\"ad_units\":[{\"enable\":true,"
+                + "\"need_proxy\":true,\"unit_id\":\"u1\"}]}");
+        Heard heard = new Heard();
+        manager.showUnblockServer(heard);
+        idle(200);
+        assertEquals(List.of("result false"), heard.events);
     }
 }

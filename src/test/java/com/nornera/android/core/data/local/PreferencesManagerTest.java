@@ -30,4 +30,18 @@ public class PreferencesManagerTest {
     assertEquals(set, group.getStringSetOrDefault("set", null));
     assertEquals(7L, group.getLongOrDefault("missing", 7L));
   }
+
+  // A group kept in its own file by an older version moves into the shared file, string sets too.
+  @Test
+  public void legacyGroupFileMovesIntoTheSharedFile() {
+    Context ctx = RuntimeEnvironment.getApplication();
+    PreferencesManager.clearAll(ctx);
+    Set<String> set = new HashSet<>(Arrays.asList("a", "b"));
+    assertTrue(ctx.getSharedPreferences("old", 0).edit().putInt("n", 3).putStringSet("set", set).commit());
+
+    PreferencesManager manager = PreferencesManager.getInstance(ctx);
+    assertEquals(3, manager.getPreferences("old").getIntOrDefault("n", 0));
+    manager.clearCache();
+    assertEquals(set, manager.getPreferences("old").getStringSetOrDefault("set", null));
+  }
 }
