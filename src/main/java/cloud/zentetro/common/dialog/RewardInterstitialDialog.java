@@ -37,12 +37,11 @@ public class RewardInterstitialDialog extends ActivityDialog {
 
     /**
      * adView is assigned only in onCreate, so this must not run before the dialog has been shown.
-     * The countdown is cancelled before the views are removed and the window closes.
+     * The countdown is cancelled before the window closes.
      */
     @Override
     public void dismiss() {
         adView.cancelCountDown();
-        adView.removeAllViews();
         super.dismiss();
     }
 
