@@ -137,8 +137,8 @@ public class ZoomBallView extends View {
         for (int i = 0; i < this.ballCount; i = i + 1) {
             canvas.drawCircle(this.balls[i].x, this.balls[i].y, this.balls[i].radius, this.balls[i].paint);
         }
-        for (int i2 = 0; i2 < this.ballCount; i2 = i2 + 1) {
-            updateBallState(i2);
+        for (int i = 0; i < this.ballCount; i = i + 1) {
+            updateBallState(i);
         }
         // Aims at 16 ms frames, e.g. a 4 ms draw gives a 12 ms delay.
         postInvalidateDelayed(Math.abs((System.currentTimeMillis() - t1) - 16));

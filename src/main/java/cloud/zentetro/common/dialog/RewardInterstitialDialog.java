@@ -14,7 +14,7 @@ import cloud.zentetro.common.app.ActivityDialog;
  */
 public class RewardInterstitialDialog extends ActivityDialog {
 
-    private AppCompatActivity activity3;
+    private AppCompatActivity hostActivity;
 
     private String message;
     private String extraText;
@@ -27,7 +27,7 @@ public class RewardInterstitialDialog extends ActivityDialog {
     private RewardInterstitialAdView adView;
 
     private void setActivity(AppCompatActivity context) {
-        activity3 = context;
+        hostActivity = context;
     }
 
 
@@ -95,7 +95,7 @@ public class RewardInterstitialDialog extends ActivityDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        adView = new RewardInterstitialAdView(activity3);
+        adView = new RewardInterstitialAdView(hostActivity);
         // A title resource above 0 takes precedence over the title string.
         if (titleRes > 0) {
             adView.setTitleTv(titleRes);

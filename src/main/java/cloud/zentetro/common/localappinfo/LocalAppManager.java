@@ -304,12 +304,12 @@ public class LocalAppManager {
     private static void readConfigFile() {
         SelectedAppsPackageName cacheInfo = null;
         try {
-            File file2 = new File(confVer1Path);
+            File configFile = new File(confVer1Path);
             deleteOldConfig();
-            if (!file2.getParentFile().exists()) {
-                file2.getParentFile().mkdirs();
+            if (!configFile.getParentFile().exists()) {
+                configFile.getParentFile().mkdirs();
             }
-            if (file2.exists()) {
+            if (configFile.exists()) {
                 cacheInfo = (SelectedAppsPackageName) SerializationUtil.readFromFile(new File(confVer1Path));
             }
         } catch (Exception e) {

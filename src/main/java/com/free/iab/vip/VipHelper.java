@@ -121,7 +121,7 @@ public class VipHelper {
      */
     public static void showUnblock(AppCompatActivity activity, ServerBean server, Runnable onUnlocked) {
         UnblockServerDialog dialog = new UnblockServerDialog(activity);
-        dialog.setServerCountry2(server);
+        dialog.setServerCountry(server);
         dialog.setListener(new DialogListener() {
             @Override
             public void onPositive() {

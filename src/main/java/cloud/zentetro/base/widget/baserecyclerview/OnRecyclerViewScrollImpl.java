@@ -23,9 +23,9 @@ public class OnRecyclerViewScrollImpl extends RecyclerView.OnScrollListener {
     }
 
     public interface ScrollCallback {
-        void onChildScrollStateChanged(RecyclerView recyclerView, int i);
+        void onChildScrollStateChanged(RecyclerView recyclerView, int newState);
 
-        void onChildScrolled(RecyclerView recyclerView, int i, int i2);
+        void onChildScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
     /**

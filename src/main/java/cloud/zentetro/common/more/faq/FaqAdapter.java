@@ -37,15 +37,15 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Holders of another type, or items that are not FaqItem, are left unbound.
-        if (holder1 == null || !(holder1 instanceof FaqViewHolder) ||
+        if (holder == null || !(holder instanceof FaqViewHolder) ||
                 !(getItem(position) instanceof FaqItem)) {
             return;
         }
         final int questionTextColor = activity.getResources()
                 .getColor(ThemeColors.getPrimaryTextColor());
-        final FaqViewHolder faqHolder = (FaqViewHolder) holder1;
+        final FaqViewHolder faqHolder = (FaqViewHolder) holder;
         // A recycled holder may carry the colour of its previous row, so the icon is reset on
         // every bind.
         faqHolder.icon.setColorFilter(activity.getResources().getColor
@@ -61,7 +61,7 @@ public class FaqAdapter extends BaseRecyclerAdapter<FaqItem> {
 
         // toggle can throw, for example IllegalStateException from RecyclerAnimations when
         // itemView has no parent. It is caught and printed so a tap cannot crash the screen.
-        holder1.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

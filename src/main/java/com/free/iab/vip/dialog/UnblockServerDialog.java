@@ -87,7 +87,7 @@ public class UnblockServerDialog extends ActivityDialog {
     }
 
     private void observeViewModels() {
-        // An ad is requested only if setServerCountry2 was called before show().
+        // An ad is requested only if setServerCountry was called before show().
         if (serverCountry != null) {
             AdManager.getInstance().showRewarded(this::onUnblockResult);
         }
@@ -289,7 +289,7 @@ public class UnblockServerDialog extends ActivityDialog {
         }
     }
 
-    public void setServerCountry2(ServerBean serverCountry) {
+    public void setServerCountry(ServerBean serverCountry) {
         this.serverCountry = serverCountry;
     }
 

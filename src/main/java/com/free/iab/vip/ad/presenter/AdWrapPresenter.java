@@ -157,16 +157,16 @@ public class AdWrapPresenter {
         }
 
         // True when any unit's app-open ad is already showing.
-        boolean hasSucess = false;
+        boolean appOpenShowing = false;
         for (PresenterItem item : presenters) {
-            hasSucess |= preloadAd(getActivity(), item, null, pageName);
+            appOpenShowing |= preloadAd(getActivity(), item, null, pageName);
         }
         for (PresenterItem item : presenters) {
             AdPlatform.PlatformAdListener platformAdListener = null;
             if (item.getAdUnit().isEnable()) {
                 // When an app-open ad is already showing, the first enabled unit counts as shown
                 // without calling tryShowAd.
-                boolean showed = hasSucess || tryShowAd(getActivity(), item, callback, pageName);
+                boolean showed = appOpenShowing || tryShowAd(getActivity(), item, callback, pageName);
                 if (showed) {
                     return true;
                 }

@@ -73,7 +73,7 @@ public class AlarmScheduler
         return buildPendingIntent( id, PendingIntent.FLAG_NO_CREATE ) != null;
     }
 
-    public static void cancel2( Context context, int id )
+    public static void cancel( Context context, int id )
     {
         AlarmScheduler.getInstance( context ).cancelAlarm( id );
     }

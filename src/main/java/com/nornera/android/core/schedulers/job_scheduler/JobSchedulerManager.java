@@ -72,7 +72,7 @@ public class JobSchedulerManager
             Job job = jobs.get( key );
             if ( job != null )
             {
-                AlarmScheduler.cancel2( context, job.getId() );
+                AlarmScheduler.cancel( context, job.getId() );
                 job.clear( context );
             }
         }
@@ -184,7 +184,7 @@ public class JobSchedulerManager
     {
         // Id 1 (NONE + 1) belongs to the recovery alarm; a job with id 1 would share its
         // AlarmScheduler entry.
-        AlarmScheduler.cancel2( context, AlarmScheduler.NONE + 1 );
+        AlarmScheduler.cancel( context, AlarmScheduler.NONE + 1 );
     }
 
     private void removeJob( int id )
@@ -195,7 +195,7 @@ public class JobSchedulerManager
             Job job = jobs.get( identifier );
             if ( job != null )
             {
-                AlarmScheduler.cancel2( context, id );
+                AlarmScheduler.cancel( context, id );
                 job.clear( context );
 
                 jobs.remove( identifier );
