@@ -85,20 +85,18 @@ public class ProgressbarCircleView extends View {
     }
 
     private void updateText() {
-        String str = this.progress + "%";
-        this.text = str;
-        this.textHeight = getTextHeight(this.textPaint, str);
+        this.text = this.progress + "%";
+        this.textHeight = getTextHeight(this.textPaint, this.text);
         // A negative sweep draws counter-clockwise from startAngle (-90, the top), e.g. 70 gives
         // -252 degrees.
         this.sweepAngle = (this.progress / 100.0f) * -360.0f;
     }
 
-    private ValueAnimator startProgressAnimator(int i, int i2, long j) {
+    private ValueAnimator startProgressAnimator(int from, int to, long duration) {
         // The animation passes through 0, so the arc first shrinks from the old value to empty and
         // then grows to the new one, e.g. 40, then 0, then 70.
-        ValueAnimator ofInt = ValueAnimator.ofInt(i, 0, i2);
-        this.progressAnimator = ofInt;
-        ofInt.setDuration(j);
+        this.progressAnimator = ValueAnimator.ofInt(from, 0, to);
+        this.progressAnimator.setDuration(duration);
         this.progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -119,7 +117,7 @@ public class ProgressbarCircleView extends View {
     }
 
     protected void onAnimatorUpdate(ValueAnimator valueAnimator) {
-        setDisplayProgress(((Integer) valueAnimator.getAnimatedValue()).intValue());
+        setDisplayProgress((int) valueAnimator.getAnimatedValue());
         invalidate();
     }
 
@@ -128,8 +126,7 @@ public class ProgressbarCircleView extends View {
      * now and ends at the current progress.
      */
     public void startAnimation() {
-        ValueAnimator valueAnimator = this.progressAnimator;
-        if (valueAnimator == null || !valueAnimator.isRunning()) {
+        if (this.progressAnimator == null || !this.progressAnimator.isRunning()) {
             // Stops any finished animator before a new one replaces the field.
             stopAnimation();
             startProgressAnimator(this.previousProgress, this.progress, 1000L);
@@ -152,14 +149,11 @@ public class ProgressbarCircleView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float f = this.viewSize;
         // The ring's radius leaves padding on each side of the square.
-        canvas.drawCircle(f / 2.0f, f / 2.0f, (f - (this.padding * 2.0f)) / 2.0f, this.bgPaint);
-        float f2 = this.padding;
-        float f3 = this.viewSize;
+        canvas.drawCircle(this.viewSize / 2.0f, this.viewSize / 2.0f, (this.viewSize - (this.padding * 2.0f)) / 2.0f, this.bgPaint);
         // The 10 px stroke is centred on the path, so a padding of 5 (half the stroke) keeps the
         // arc inside the view.
-        this.arcBounds = new RectF(f2, f2, f3 - f2, f3 - f2);
+        this.arcBounds = new RectF(this.padding, this.padding, this.viewSize - this.padding, this.viewSize - this.padding);
         canvas.drawArc(this.arcBounds, this.startAngle, this.sweepAngle, false, this.arcPaint);
         // The baseline is pushed down by half the text height to centre the text vertically, e.g.
         // size 200 and text height 20 give a baseline of 110. Horizontal centring comes from
