@@ -29,8 +29,7 @@ public class DrawerListenerAdapter implements DrawerOpenCallback, DrawerSlideCal
         } else {
             this.listener.onDrawerClosed(this.drawerView);
         }
-        // 0 = DrawerLayout.STATE_IDLE
-        this.listener.onDrawerStateChanged(0);
+        this.listener.onDrawerStateChanged(DrawerLayout.STATE_IDLE);
     }
 
     @Override
@@ -43,7 +42,6 @@ public class DrawerListenerAdapter implements DrawerOpenCallback, DrawerSlideCal
      */
     @Override
     public void onFinished() {
-        // 1 = DrawerLayout.STATE_DRAGGING
-        this.listener.onDrawerStateChanged(1);
+        this.listener.onDrawerStateChanged(DrawerLayout.STATE_DRAGGING);
     }
 }

@@ -4,6 +4,7 @@ import android.os.Binder
 import android.os.IBinder
 import android.os.IInterface
 import android.os.Parcel
+import android.os.Parcelable
 import android.os.RemoteException
 import com.obsalor.tahiti.bean.VPNServer
 import com.obsalor.tahiti.coreservice.bg.BaseService
@@ -113,10 +114,9 @@ interface CoreServiceExt : IInterface {
 
                     reply.writeNoException()
                     // Marker 1 then the object; StubProxy reads the marker and treats 0 as null.
-                    // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
                     if (result != null) {
                         reply.writeInt(1)
-                        result.writeToParcel(reply, 1)
+                        result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE)
                     } else {
                         reply.writeInt(0)
                     }

@@ -80,8 +80,7 @@ public class ServiceManager {
         Intent intent = new Intent(this.context, VpnService.class);
         intent.setAction(".ACTION.CORE_SERVICE");
 
-        // 65 = BIND_AUTO_CREATE | BIND_IMPORTANT
-        int flags = Build.VERSION.SDK_INT >= 14 ? 65 : 1;
+        int flags = Build.VERSION.SDK_INT >= 14 ? Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT : Context.BIND_AUTO_CREATE;
         try {
             // SecurityException is caught, so a refused bind leaves queued callbacks waiting.
             boolean bindResult = this.context.bindService(intent, this.serviceConnection, flags);

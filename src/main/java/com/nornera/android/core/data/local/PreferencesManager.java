@@ -50,8 +50,7 @@ public class PreferencesManager
         // for it.
         this.context = context.getApplicationContext();
         dataDir = this.context.getApplicationInfo().dataDir;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES", 0);
+        this.preferences = context.getSharedPreferences("SDK_SHARED_PREFERENCES", Context.MODE_PRIVATE);
     }
 
     /**
@@ -151,7 +150,7 @@ public class PreferencesManager
 
             else if (PreferencesManager.fileExists(id, context.getPackageName()))
             {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(id, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(id, Context.MODE_PRIVATE);
                 preferenceEditor = loadPreferences(sharedPreferences, id);
                 cache.put(id, preferenceEditor);
 
