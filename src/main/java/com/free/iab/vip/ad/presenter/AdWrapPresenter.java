@@ -162,7 +162,6 @@ public class AdWrapPresenter {
             appOpenShowing |= preloadAd(getActivity(), item, null, pageName);
         }
         for (PresenterItem item : presenters) {
-            AdPlatform.PlatformAdListener platformAdListener = null;
             if (item.getAdUnit().isEnable()) {
                 // When an app-open ad is already showing, the first enabled unit counts as shown
                 // without calling tryShowAd.
@@ -172,7 +171,7 @@ public class AdWrapPresenter {
                 }
                 // A unit that failed to show is loaded again, with no listener, before the next
                 // unit is tried.
-                loadAd(context, item, platformAdListener);
+                loadAd(context, item, null);
             }
         }
         notifyCallback(callback, false);
