@@ -10,6 +10,7 @@ import com.nornera.android.core.util.Base64Codec;
 import com.nornera.android.core.util.Cryptography;
 
 import java.security.GeneralSecurityException;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public abstract class PersistentJsonableModel
     long currentTime = System.currentTimeMillis();
     // A zero limit never expires. A missing timestamp reads as 0, so any nonzero limit clears the
     // store. clear wipes the whole store, including version and flags, not only this key.
-    if (maxDays != 0 && (currentTime - lastSave) > maxDays * 24L * 60L * 60L * 1000L)
+    if (maxDays != 0 && (currentTime - lastSave) > TimeUnit.DAYS.toMillis(maxDays))
     {
       store.clear();
     }
