@@ -40,6 +40,7 @@ public class ApiServer {
     /** Every request answered, as "Host header path", and each install report received. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final List<JsonObject> installs = new CopyOnWriteArrayList<>();
+    public final HttpsServer http;
 
     public ApiServer(File data, String key, String host, int port) throws Exception {
         this.data = data;
@@ -52,10 +53,10 @@ public class ApiServer {
         keys.init(store, STORE_PASS);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(host, port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", this::handle);
-        server.start();
+        http = HttpsServer.create(new InetSocketAddress(host, port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        http.createContext("/", this::handle);
+        http.start();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -162,6 +162,13 @@ public class ScreenWalkTest {
         return shown;
     }
 
+    /** The dialog that a touch on the control shows, looked at and closed. */
+    private void lookAtDialog(View control, String name) throws Exception {
+        Dialog dialog = dialogOf(control);
+        look(dialog, name);
+        dialog.dismiss();
+    }
+
     private static <T extends Activity> T open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
@@ -248,12 +255,8 @@ public class ScreenWalkTest {
         AdManagerTest.awaitAdShown("connected");
         look(home, "connected");
 
-        Dialog speedTest = dialogOf(home.findViewById(R.id.test_connectivity_mrl));
-        look(speedTest, "speedTest");
-        speedTest.dismiss();
-        Dialog repair = dialogOf(home.findViewById(R.id.slow_repair_mrl));
-        look(repair, "repair");
-        repair.dismiss();
+        lookAtDialog(home.findViewById(R.id.test_connectivity_mrl), "speedTest");
+        lookAtDialog(home.findViewById(R.id.slow_repair_mrl), "repair");
 
         Dialog disconnect = dialogOf(home.findViewById(R.id.disconnect_mrl));
         look(disconnect, "disconnect");
@@ -290,18 +293,14 @@ public class ScreenWalkTest {
         look(home, "home");
 
         // The free-time cards.
-        Dialog addTime2 = dialogOf(home.findViewById(R.id.add_time_mrl_2));
-        look(addTime2, "addTime2");
-        addTime2.dismiss();
+        lookAtDialog(home.findViewById(R.id.add_time_mrl_2), "addTime2");
         Dialog addTime = dialogOf(home.findViewById(R.id.add_time_mrl));
         look(addTime, "addTime");
         touch(addTime.findViewById(R.id.add_time_dialog_action));
         assertFalse(addTime.isShowing());
 
         // A VIP region of the grid, and the region screen.
-        Dialog unblock = dialogOf(((RecyclerView) home.findViewById(R.id.vip_region_rv)).getChildAt(0));
-        look(unblock, "unblock");
-        unblock.dismiss();
+        lookAtDialog(((RecyclerView) home.findViewById(R.id.vip_region_rv)).getChildAt(0), "unblock");
         touch(home.findViewById(R.id.toggle_server_ripple_layout));
         Activity regions = open(shadowOf(home).getNextStartedActivity());
         look(regions, "regions");
