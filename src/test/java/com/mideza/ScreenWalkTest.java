@@ -30,6 +30,7 @@ import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
 import com.free.iab.vip.vad.AdManagerTest;
 import com.mideza.home.FirstRunTest;
 import com.mideza.home.HomeActivity;
+import com.mideza.home.HomeMenuTest;
 import com.obsalor.tahiti.VpnRig;
 import com.obsalor.tahiti.coreservice.bg.ShadowVpnBuilder;
 import repository.ServerRepository;
@@ -86,12 +87,7 @@ public class ScreenWalkTest {
         long down = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // What slides or ripples moves as frames are drawn; Robolectric draws none by itself.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
-            idle(16);
-            root.draw(canvas);
-        }
+        HomeMenuTest.settle(root);
     }
 
     /** Draws the window, prints each shown view's place and collects the faults. */

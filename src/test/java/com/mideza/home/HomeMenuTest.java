@@ -67,13 +67,12 @@ public class HomeMenuTest {
         throw new AssertionError("no menu item " + type);
     }
 
-    /** The menu slides as frames are drawn; Robolectric draws none by itself. */
-    private static void settle(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+    /** What slides or ripples in the window moves as frames are drawn; Robolectric draws none by itself. */
+    public static void settle(View root) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(canvas);
+            root.draw(canvas);
         }
     }
 
@@ -93,7 +92,7 @@ public class HomeMenuTest {
                 toolbar.getChildAt(i).performClick();
             }
         }
-        settle(home);
+        settle(home.getWindow().getDecorView());
         assertEquals(View.VISIBLE, front.getVisibility());
         assertEquals(9, ((ViewGroup) home.findViewById(R.id.menu_left_list_layout)).getChildCount());
 
@@ -109,7 +108,7 @@ public class HomeMenuTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GdprDialog);
 
         assertNull(tap(home, MoreMenuItemType.HOME));
-        settle(home);
+        settle(home.getWindow().getDecorView());
         assertEquals(View.GONE, front.getVisibility());
     }
 
