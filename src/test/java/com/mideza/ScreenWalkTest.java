@@ -30,6 +30,7 @@ import cloud.zentetro.compat.vpn.dialog.ConnectionReportDialog;
 import com.free.iab.vip.vad.AdManagerTest;
 import com.mideza.home.FirstRunTest;
 import com.mideza.home.HomeActivity;
+import com.mideza.home.HomeConnectTest;
 import com.mideza.home.HomeMenuTest;
 import com.obsalor.tahiti.VpnRig;
 import com.obsalor.tahiti.coreservice.bg.ShadowVpnBuilder;
@@ -42,7 +43,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -228,17 +228,6 @@ public class ScreenWalkTest {
         touch(openMenu(home).getChildAt(0).findViewById(R.id.more_item_main_layout));
     }
 
-    /** Android's part: what the service starts reaches the running home by onNewIntent. */
-    private static void awaitHome(VpnRig rig, ActivityController<?> home, BooleanSupplier done) {
-        rig.await(() -> {
-            Intent intent;
-            while ((intent = shadowOf(rig.app).getNextStartedActivity()) != null) {
-                if (intent.hasExtra("key_extra_action")) home.newIntent(intent);
-            }
-            return done.getAsBoolean();
-        });
-    }
-
     /** Connect, allow the VPN, then each control of the connected screen and the disconnect. */
     private void connect(VpnRig rig, ActivityController<?> controller) throws Exception {
         HomeActivity home = (HomeActivity) controller.get();
@@ -246,7 +235,7 @@ public class ScreenWalkTest {
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         ShadowVpnService.setPrepareResult(null);
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        awaitHome(rig, controller, () -> home.findViewById(R.id.connected_rl).isShown()
+        HomeConnectTest.awaitHome(rig, controller, () -> home.findViewById(R.id.connected_rl).isShown()
                 && rig.states.get(rig.states.size() - 1).getState() == VpnRig.CONNECTED);
         AdManagerTest.awaitAdShown("connected");
         look(home, "connected");
@@ -257,7 +246,7 @@ public class ScreenWalkTest {
         Dialog disconnect = dialogOf(home.findViewById(R.id.disconnect_mrl));
         look(disconnect, "disconnect");
         touch(disconnect.findViewById(R.id.negative_tv));
-        awaitHome(rig, controller, () -> ShadowDialog.getLatestDialog() instanceof ConnectionReportDialog);
+        HomeConnectTest.awaitHome(rig, controller, () -> ShadowDialog.getLatestDialog() instanceof ConnectionReportDialog);
         look(ShadowDialog.getLatestDialog(), "report");
     }
 

@@ -98,12 +98,14 @@ public class HomeConnectTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void awaitHome(BooleanSupplier done) { awaitHome(rig, controller, done); }
+
     /** Android's part: what the service starts reaches the running (singleTask) home by onNewIntent. */
-    private void awaitHome(BooleanSupplier done) {
+    public static void awaitHome(VpnRig rig, ActivityController<?> home, BooleanSupplier done) {
         rig.await(() -> {
             Intent intent;
             while ((intent = shadowOf(rig.app).getNextStartedActivity()) != null) {
-                if (intent.hasExtra("key_extra_action")) controller.newIntent(intent);
+                if (intent.hasExtra("key_extra_action")) home.newIntent(intent);
             }
             return done.getAsBoolean();
         });
