@@ -94,6 +94,24 @@ public class SpeedRepairTest {
         assertNotSame(first, again);
     }
 
+    // The repair's dialog manager and the connection test's dialog helper, kept after their first
+    // dialog has gone, show the next one with its own text.
+    @Test
+    public void aKeptManagerOrHelperShowsItsNextDialog() {
+        cloud.zentetro.common.dialog.ConfirmDialogManager manager = new cloud.zentetro.common.dialog.ConfirmDialogManager();
+        manager.showGotItDialog(home, "first", "ONE");
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
+        manager.showGotItDialog(home, "second", "TWO");
+        assertEquals("TWO", text(ShadowDialog.getLatestDialog(), R.id.title_tv));
+
+        cloud.zentetro.compat.helper.DialogHelper helper = new cloud.zentetro.compat.helper.DialogHelper(home);
+        helper.showConfirm("first", R.string.got_it_txt, 0, 0, null, true);
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowLooper.idleMainLooper();
+        helper.showConfirm("second", R.string.got_it_txt, 0, 0, null, true);
+        assertEquals("second", text(ShadowDialog.getLatestDialog(), R.id.msg_tv));
+    }
+
     @Test
     public void slowRepairStartsTheVpnAgainWithTheFreeTimeLeft() {
         AppSettings.getInstance().setExpireMillis(System.currentTimeMillis() + 3_600_000L);

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DialogHelper {
 
-    // Created on first use and reused for every later dialog.
+    // Built anew for each dialog.
     private AlertDialog.Builder builder;
     private AlertDialog dialog = null;
 
@@ -69,13 +69,10 @@ public class DialogHelper {
         if (TextUtils.isEmpty(positiveButtonText)) {
             positiveButtonText = "Got it";
         }
-        // The builder keeps the context of the call that created it; only the title and message
-        // are set again on every call.
-        if (builder == null) {
-            builder = new AlertDialog.Builder(context);
-            builder.setCancelable(hideDialogWhenClick);
-            builder.setPositiveButton(positiveButtonText, onPositiveBtnClick);
-        }
+        // Each call builds on its own activity, button, listener and cancelable flag.
+        builder = new AlertDialog.Builder(context);
+        builder.setCancelable(hideDialogWhenClick);
+        builder.setPositiveButton(positiveButtonText, onPositiveBtnClick);
         try {
             // The previous dialog is dismissed before its reference is replaced, because
             // afterwards this helper could no longer close it.
@@ -100,10 +97,8 @@ public class DialogHelper {
         BaseRecyclerAdapter adapter = new GridAdapter(context, callback);
         recyclerView.setAdapter(adapter);
         adapter.addItems(items);
-        if (builder == null) {
-            builder = new AlertDialog.Builder(context);
-            builder.setCancelable(true);
-        }
+        builder = new AlertDialog.Builder(context);
+        builder.setCancelable(true);
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

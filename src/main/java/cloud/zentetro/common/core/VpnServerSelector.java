@@ -156,18 +156,18 @@ public class VpnServerSelector {
     }
 
     /**
-     * VIP regions are hidden only while the VPN is not connected. When connected, the original
-     * list is returned unchanged, including null.
+     * VIP regions are hidden only while the VPN is not connected. When connected, or for a null
+     * list, the original list is returned unchanged.
      */
     private static List<ServerBean> filterNonVip(List<ServerBean> regions) {
-        if (VpnStatus.isConnected()) {
+        if (VpnStatus.isConnected() || null == regions) {
             return regions;
         }
 
         List<ServerBean> servers = new ArrayList<>();
 
         for (ServerBean bean : regions) {
-            if (bean.isVip()) {
+            if (null == bean || bean.isVip()) {
                 continue;
             }
 
@@ -239,8 +239,6 @@ public class VpnServerSelector {
             return null;
         }
 
-        // filterNonVip iterates over the list, so a null server list with code 0 throws when not
-        // connected.
         List<ServerBean> regions = filterNonVip(serverResult.getServers());
         return fillServerInfo(regions);
     }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import cloud.zentetro.common.R;
 
 /**
- * Keeps one ConfirmDialog and reuses it on later calls. The activity passed on the first call
- * stays its owner.
+ * Keeps the latest ConfirmDialog. Each call builds a new one on the activity passed and dismisses
+ * the one still showing.
  */
 public class ConfirmDialogManager {
 
@@ -17,8 +17,7 @@ public class ConfirmDialogManager {
     }
 
     /**
-     * Passing -1 for a button, or null for the title or message, leaves that field as it is.
-     * Because the dialog is reused, a value set by an earlier call carries over.
+     * Passing -1 for a button, or null for the title or message, leaves that field unset.
      */
     public void showDialog(AppCompatActivity context, String message, int positiveRes, String title, int negativeRes,
             int neutralRes, final DialogListener listener, boolean cancelable) {
@@ -29,9 +28,10 @@ public class ConfirmDialogManager {
             return;
         }
 
-        if (dialog == null) {
-            dialog = new ConfirmDialog(context);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
+        dialog = new ConfirmDialog(context);
 
         if (title != null) {
             dialog.setTitle(title);

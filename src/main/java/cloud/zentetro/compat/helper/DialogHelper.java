@@ -16,8 +16,8 @@ import com.free.iab.vip.ad.presenter.NativePresenter;
 
 /**
  * Shows a ConfirmDialog and fills its native-ad slot once the presenter reports a load result.
- * Dismissal releases everything. A new showDialog replaces the held dialog, so one helper drives
- * one dialog at a time.
+ * Dismissal releases the dialog and its ad; destroy also lets go of the activity. A new showDialog
+ * replaces the held dialog, so one helper drives one dialog at a time.
  */
 public class DialogHelper {
 
@@ -52,6 +52,7 @@ public class DialogHelper {
 
     public void destroy() {
         release();
+        activity = null;
     }
 
     public void dismissDialog() {
@@ -225,7 +226,6 @@ public class DialogHelper {
             adContainer.removeAllViews();
             adContainer = null;
         }
-        activity = null;
         resultCallback = null;
         dialog = null;
     }

@@ -2,6 +2,7 @@ package cloud.zentetro.common.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -24,6 +25,7 @@ import cloud.zentetro.common.core.bean.VPNServer;
 import com.obsalor.tahiti.CoreServiceManager;
 import com.obsalor.tahiti.VpnRig;
 import com.obsalor.tahiti.bean.CoreServiceState;
+import model.ServerResult;
 import notifier.RegionChangeNotifier;
 import region.flags.FlagLoader;
 import repository.ServerRepository;
@@ -107,6 +109,19 @@ public class VpnServerSelectorTest {
         assertEquals("Japan", flags.getCountryName("JP"));
         assertEquals(32, flags.getFlag("US").getHeight());
         assertEquals(48, flags.getFlag("XX").getHeight());
+    }
+
+    @Test
+    public void aNullRegionOrServerListIsSkipped() throws Exception {
+        ServerResult answer = loadedRepository().getPrimaryResult();
+        List<ServerBean> regions = new ArrayList<>(answer.getServers());
+        regions.add(0, null);
+        ReflectionHelpers.setField(answer, "servers", regions);
+        assertEquals(List.of("US", "DE", "SG"), codes(VpnServerSelector.getRegions(context)));
+
+        ReflectionHelpers.setField(answer, "servers", null);
+        assertNull(VpnServerSelector.getRegions(context));
+        assertNull(VpnServerSelector.getTopRegions(context));
     }
 
     @Test

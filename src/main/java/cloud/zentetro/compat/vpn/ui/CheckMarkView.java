@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -65,13 +66,14 @@ public class CheckMarkView extends View {
         startAnimation();
     }
 
-    // Steps the left stroke to full length, then the right stroke, invalidating on each step.
+    // Steps the left stroke to full length, then the right stroke, invalidating on each step and
+    // waiting checkSpeed ms between steps, off the main thread.
     public void startAnimation() {
         animating = true;
         leftProgress = 0;
         rightProgress = 0;
 
-        while (animating) {
+        new Thread(() -> { while (animating) {
             if (leftProgress < MAX_PROGRESS) {
                 leftProgress += 1;
             }
@@ -86,7 +88,8 @@ public class CheckMarkView extends View {
                 animating = false;
             }
             postInvalidate();
-        }
+            SystemClock.sleep(checkSpeed);
+        } }).start();
     }
 
     @Override

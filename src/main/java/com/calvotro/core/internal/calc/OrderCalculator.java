@@ -115,12 +115,10 @@ public final class OrderCalculator {
     private List<TaxAllocation> allocateTaxes(Collection<? extends LineItem> lineItems,
                                               boolean includeTaxExempt,
                                               boolean withFractions) {
-        // An empty list comes back for null or empty input and whenever the order disables
-        // rounding, so every tax sum built on it is zero.
+        // An empty list comes back for null or empty input, so every tax sum built on it is zero.
         List<TaxAllocation> allocs = Lists.newArrayList();
         if (lineItems == null ||
-                lineItems.isEmpty() ||
-                order.isRoundingDisabled()) {
+                lineItems.isEmpty()) {
             return allocs;
         }
 

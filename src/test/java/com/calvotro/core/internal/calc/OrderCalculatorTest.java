@@ -41,7 +41,7 @@ public class OrderCalculatorTest {
     }
 
     static class Ord implements OrderCalculator.Order {
-        final List<Item> items; boolean inclusive; Price amountDiscount; Decimal service;
+        final List<Item> items; boolean inclusive, roundingDisabled; Price amountDiscount; Decimal service;
         final List<Decimal> percents = new ArrayList<>();
         Ord(Item... items) { this.items = Arrays.asList(items); }
         public Collection<Item> getLineItems() { return items; }
@@ -51,7 +51,7 @@ public class OrderCalculatorTest {
         public Price getPaymentsTotal() { return null; }
         public Decimal getServiceChargePercent() { return service; }
         public boolean isInclusiveTax() { return inclusive; }
-        public boolean isRoundingDisabled() { return false; }
+        public boolean isRoundingDisabled() { return roundingDisabled; }
     }
 
     static final Rate TEN = new Rate("10", null);
@@ -65,6 +65,9 @@ public class OrderCalculatorTest {
     public void workedExamplesFromTheComments() {
         assertEquals(p("100"), calc(new Item("1000", TEN)).getTaxTotal());
         assertEquals(p("1100"), calc(new Item("1000", TEN)).getTotal());
+        Ord roundingDisabled = new Ord(new Item("1000", TEN));
+        roundingDisabled.roundingDisabled = true;
+        assertEquals(p("1100"), calc(roundingDisabled).getTotal());
 
         Ord inclusive = new Ord(new Item("1100", TEN));
         inclusive.inclusive = true;

@@ -14,6 +14,8 @@ public interface LocalDataStore
 
     void trim();
     void clear();
+    /** Deletes the entries that the last getEntries returned; entries added since stay. */
+    void removeSent();
 
     SparseArray<EventBatch> getEntries();
 }

@@ -85,7 +85,7 @@ public class DataController implements ReloadListener
         @Override
         public void onSuccess(byte[] result)
         {
-          storage.clear();
+          storage.removeSent();
         }
       });
 
@@ -125,9 +125,9 @@ public class DataController implements ReloadListener
               @Override
               public void onSuccess(byte[] result)
               {
-                // A successful upload clears the whole store, including records added while the
-                // upload was running.
-                storage.clear();
+                // A successful upload deletes the records it sent; records added while it was
+                // running stay for the next one.
+                storage.removeSent();
 
                 if (callback != null)
                 {
@@ -214,8 +214,8 @@ public class DataController implements ReloadListener
           }
           // fetch current storage data
           SparseArray<EventBatch> dump = storage.getEntries();
-          // An empty or null dump counts as success with a null result, so the store is cleared as
-          // if it had been sent.
+          // An empty or null dump counts as success with a null result; nothing new was read, so
+          // nothing more is deleted.
           if (dump == null || dump.size() == 0)
           {
             callback.onSuccess(null);
@@ -263,8 +263,8 @@ public class DataController implements ReloadListener
         public void onSuccess(byte[] result)
         {
           callback.onSuccess(result);
-          // The flag is reset only after the caller's callback returns, so the storage clear or
-          // trim happens while the flag is still set.
+          // The flag is reset only after the caller's callback returns, so the removal of the sent
+          // records or the trim happens while the flag is still set.
           sending.set(false);
         }
 

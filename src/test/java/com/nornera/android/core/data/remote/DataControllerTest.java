@@ -32,7 +32,7 @@ public class DataControllerTest {
   };
 
   // A failed batch stays stored and goes again with the next record; an upload forced while
-  // another runs is dropped.
+  // another runs is dropped, and its record goes with the next.
   @Test
   public void uploadsStoredRecordsAsOneJsonBatch() throws Exception {
     Context ctx = RuntimeEnvironment.getApplication();
@@ -58,6 +58,10 @@ public class DataControllerTest {
       assertEquals("ok", results.poll(5, SECONDS));
       assertNull(server.requests.poll(300, MILLISECONDS));
       assertTrue(results.isEmpty());
+
+      // The record stored while that upload ran was not in it, so it stays for the next one.
+      offMainThread(() -> controller.storeRecord(4, Collections.singletonMap("d", (Serializable) 4), true, callback));
+      assertEquals("application/json {\"records\":[{\"c\":3},{\"d\":4}]}", server.requests.poll(5, SECONDS));
     }
   }
 

@@ -43,6 +43,10 @@ public class EventStore implements LocalDataStore, DatabaseListener {
    * code triggers a write of every batch.
    */
   private int flushThreshold;
+  /**
+   * Highest row id that the last getEntries read; removeSent deletes the rows up to it.
+   */
+  private long lastReadId;
 
   /**
    * Registers itself as the helper's listener, replacing any earlier one, so table creation and
@@ -92,6 +96,19 @@ public class EventStore implements LocalDataStore, DatabaseListener {
       clearBuffer();
     } catch (Throwable error) {
       // TODO: handle this error
+      manager.reportError(error);
+    }
+  }
+
+  @Override
+  public synchronized void removeSent() {
+    try {
+      DatabaseOpenHelper helper = manager.acquire();
+      if (helper != null) {
+        helper.delete("events", "_id <= ?", new String[] {String.valueOf(lastReadId)});
+      }
+      manager.release();
+    } catch (Throwable error) {
       manager.reportError(error);
     }
   }
@@ -177,6 +194,8 @@ public class EventStore implements LocalDataStore, DatabaseListener {
         // addEntry keys its buffer.
         int cTimestampIndex = cursor.getColumnIndex("timestamp");
         int cValuesIndex = cursor.getColumnIndex("event_values");
+        int cIdIndex = cursor.getColumnIndex("_id");
+        long readId = lastReadId;
 
         // move across all rows one by one
         while (cursor.moveToNext()) {
@@ -202,7 +221,9 @@ public class EventStore implements LocalDataStore, DatabaseListener {
 
           // populate the batch with the deserialized event
           batch.add(timestamp, values);
+          readId = Math.max(readId, cursor.getLong(cIdIndex));
         }
+        lastReadId = readId;
       }
     } catch (Throwable error) {
       // TODO: handle this error
