@@ -26,8 +26,6 @@ import java.util.List;
  */
 public class DialogHelper {
 
-    // Built anew for each dialog.
-    private AlertDialog.Builder builder;
     private AlertDialog dialog = null;
 
     public static class GridItem {
@@ -70,7 +68,7 @@ public class DialogHelper {
             positiveButtonText = "Got it";
         }
         // Each call builds on its own activity, button, listener and cancelable flag.
-        builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(hideDialogWhenClick);
         builder.setPositiveButton(positiveButtonText, onPositiveBtnClick);
         try {
@@ -97,7 +95,7 @@ public class DialogHelper {
         BaseRecyclerAdapter adapter = new GridAdapter(context, callback);
         recyclerView.setAdapter(adapter);
         adapter.addItems(items);
-        builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         try {
             if (dialog != null && dialog.isShowing()) {
